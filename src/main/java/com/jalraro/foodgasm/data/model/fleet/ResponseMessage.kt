@@ -1,0 +1,17 @@
+package com.jalraro.foodgasm.data.model.fleet
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Here "id" is an Int, unlike the String ids sent in requests; created_at stays unparsed text.
+ */
+data class ResponseMessage(
+    @SerializedName("delivery_id")
+    val deliveryId: String? = null,
+    @SerializedName("created_at")
+    val createdAt: String? = null,
+    @SerializedName("id")
+    val id: Int? = null,
+    @SerializedName("message")
+    val message: String? = null
+)

@@ -1,0 +1,14 @@
+package com.jalraro.foodgasm.fragment;
+
+import com.jalraro.foodgasm.R;
+
+/**
+ * A static highlight page. All of its content comes from the row_view_pager layout.
+ */
+public class FragmentHighlight extends BaseFragment {
+
+    @Override
+    protected int getLayout() {
+        return R.layout.row_view_pager;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalraro.foodgasm.model;
+
+/**
+ * Has no fields, so instances carry no data beyond their type.
+ */
+public class EventUnauthorized {
+}
