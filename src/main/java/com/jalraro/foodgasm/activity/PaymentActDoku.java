@@ -70,7 +70,7 @@ public class PaymentActDoku extends BaseActivity{
     boolean isTakeAway = false;
 
 
-    String urlDoku = "https://api.orderhub.example/api/v1/payment/doku/";
+    String urlDoku = Constants.getApiUrl() + "/payment/doku/";
 
     @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -276,7 +276,7 @@ public class PaymentActDoku extends BaseActivity{
             // Reaching the success redirect is the only way Done appears. Hiding tvMenu removes
             // that route to the cancel dialog, though the system back key still calls
             // onBackPressed.
-            if (url.startsWith("https://api.orderhub.example/callback/doku/redirect")) {
+            if (url.startsWith(Constants.getApiHostUrl() + "/callback/doku/redirect")) {
                 //pembayaran berhasil
                 tvDone.setVisibility(View.VISIBLE);
                 tvMenu.setVisibility(View.GONE);

@@ -27,22 +27,22 @@ public class TotalPayment_ViewBinding<T extends TotalPayment> implements Unbinde
 
     // Each lookup throws if the id is missing from source or the view has another type. The quoted
     // string names the field in that error.
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id_2.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.tvTitle, "field 'tvTitle'", TextView.class);
-    target.payWithInvoice = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.txt_paywith_invoice, "field 'payWithInvoice'", TextView.class);
-    target.lPayinvoice = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.l_pay_invoice, "field 'lPayinvoice'", LinearLayout.class);
-    target.lPay = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.l_pay, "field 'lPay'", LinearLayout.class);
-    target.imgPayInvoice = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.img_paywith_invoice, "field 'imgPayInvoice'", ImageView.class);
-    target.invoice_edit = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.invoice_edit, "field 'invoice_edit'", EditText.class);
-    target.txtRestoName = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.pay_resto_name, "field 'txtRestoName'", TextView.class);
-    target.tvSubtotalValue = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.tvSubtotalValue, "field 'tvSubtotalValue'", TextView.class);
-    target.tvTaxValue = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.tvTaxValue, "field 'tvTaxValue'", TextView.class);
-    target.tvConvenienceChargeValue = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.tvConvenienceChargeValue, "field 'tvConvenienceChargeValue'", TextView.class);
-    target.tvSurcharge = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.tvSurcharge, "field 'tvSurcharge'", TextView.class);
-    target.tvSurchargeValue = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.tvSurchargeValue, "field 'tvSurchargeValue'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.payWithInvoice = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.txt_paywith_invoice, "field 'payWithInvoice'", TextView.class);
+    target.lPayinvoice = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.l_pay_invoice, "field 'lPayinvoice'", LinearLayout.class);
+    target.lPay = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.l_pay, "field 'lPay'", LinearLayout.class);
+    target.imgPayInvoice = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.img_paywith_invoice, "field 'imgPayInvoice'", ImageView.class);
+    target.invoice_edit = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.invoice_edit, "field 'invoice_edit'", EditText.class);
+    target.txtRestoName = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.pay_resto_name, "field 'txtRestoName'", TextView.class);
+    target.tvSubtotalValue = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.tvSubtotalValue, "field 'tvSubtotalValue'", TextView.class);
+    target.tvTaxValue = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.tvTaxValue, "field 'tvTaxValue'", TextView.class);
+    target.tvConvenienceChargeValue = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.tvConvenienceChargeValue, "field 'tvConvenienceChargeValue'", TextView.class);
+    target.tvSurcharge = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.tvSurcharge, "field 'tvSurcharge'", TextView.class);
+    target.tvSurchargeValue = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.tvSurchargeValue, "field 'tvSurchargeValue'", TextView.class);
     // The coupon field is bound from the id editText2, so renaming that id in the layout breaks
     // this lookup.
-    target.editTextCoupon = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.editText2, "field 'editTextCoupon'", EditText.class);
+    target.editTextCoupon = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.editText2, "field 'editTextCoupon'", EditText.class);
   }
 
   /**

@@ -8,6 +8,7 @@ import com.jalraro.foodgasm.rest.AppRequestHeaderInterceptor;
 import com.jalraro.foodgasm.rest.FleetService;
 import com.jalraro.foodgasm.rest.FoodgasmAuthenticator;
 import com.jalraro.foodgasm.rest.GoogleService;
+import com.jalraro.foodgasm.utils.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.readystatesoftware.chuck.ChuckInterceptor;
@@ -95,7 +96,7 @@ public class NetworkModule {
     public Retrofit providesRetrofit(Retrofit.Builder builder) {
         // Retrofit rejects a base URL that does not end in "/". An endpoint path starting with "/"
         // would replace the path part of the base URL, such as "v2/".
-        return builder.baseUrl("https://api.orderapp.example/").build();
+        return builder.baseUrl(Constants.getApiV2Url()).build();
     }
 
     @Provides
@@ -108,14 +109,14 @@ public class NetworkModule {
     @Singleton
     @Named("googleretrofit")
     public Retrofit providesRetrofitGoogle(Retrofit.Builder builder) {
-        return builder.baseUrl("https://maps.googleapis.com/maps/api/").build();
+        return builder.baseUrl(Constants.getGoogleUrl()).build();
     }
 
     @Provides
     @Singleton
     @Named("drarito")
     public Retrofit providesRetrofitDrarito(Retrofit.Builder builder) {
-        return builder.baseUrl("https://api.drarito.co.id/v2/").build();
+        return builder.baseUrl(Constants.getDraritoUrl()).build();
     }
 
     @Provides
@@ -133,7 +134,7 @@ public class NetworkModule {
     @Singleton
     @Named("fleetretrofit")
     public Retrofit providesRetrofitFleet(Retrofit.Builder builder) {
-        return builder.baseUrl("https://api.delivery.example/v1/").build();
+        return builder.baseUrl(Constants.getFleetUrl()).build();
     }
 
     @Provides

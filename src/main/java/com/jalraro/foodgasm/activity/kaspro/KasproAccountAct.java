@@ -35,13 +35,13 @@ import retrofit.client.Response;
  */
 public class KasproAccountAct extends BaseActivity implements KasproAccountMvpView {
 
-    @BindView(R.id_2.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(com.jalraro.foodgasm.R.id_2.tvTitle)
+    @BindView(com.jalraro.foodgasm.R.id.tvTitle)
     TextView tvTitle;
-    @BindView(com.jalraro.foodgasm.R.id_2.progressBar)
+    @BindView(com.jalraro.foodgasm.R.id.progressBar)
     ProgressBar progressBar;
-    @BindView(com.jalraro.foodgasm.R.id_2.txt_balance)
+    @BindView(com.jalraro.foodgasm.R.id.txt_balance)
     TextView txtBalance;
 
     @Inject
@@ -70,19 +70,19 @@ public class KasproAccountAct extends BaseActivity implements KasproAccountMvpVi
         });
     }
 
-    @OnClick(com.jalraro.foodgasm.R.id_2.lin_cimb)
+    @OnClick(com.jalraro.foodgasm.R.id.lin_cimb)
     void navigateToCIMB() {
         Intent intent = new Intent(this, BankCimbAct.class);
         startActivity(intent);
     }
 
-    @OnClick(com.jalraro.foodgasm.R.id_2.lin_bank_lain)
+    @OnClick(com.jalraro.foodgasm.R.id.lin_bank_lain)
     void navigateToBankLain() {
         Intent intent = new Intent(this, BankLainAct.class);
         startActivity(intent);
     }
 
-    @OnClick(com.jalraro.foodgasm.R.id_2.lin_alfamart)
+    @OnClick(com.jalraro.foodgasm.R.id.lin_alfamart)
     void navigateToAlfamart() {
         Intent intent = new Intent(this, AlfamartAct.class);
         startActivity(intent);

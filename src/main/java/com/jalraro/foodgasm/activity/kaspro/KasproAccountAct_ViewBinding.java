@@ -34,11 +34,11 @@ public class KasproAccountAct_ViewBinding<T extends KasproAccountAct> implements
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id_2.toolbar, "field 'toolbar'", Toolbar.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.tvTitle, "field 'tvTitle'", TextView.class);
-    target.txtBalance = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id_2.txt_balance, "field 'txtBalance'", TextView.class);
-    view = Utils.findRequiredView(source, com.jalraro.foodgasm.R.id_2.lin_cimb, "method 'navigateToCIMB'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.txtBalance = Utils.findRequiredViewAsType(source, com.jalraro.foodgasm.R.id.txt_balance, "field 'txtBalance'", TextView.class);
+    view = Utils.findRequiredView(source, com.jalraro.foodgasm.R.id.lin_cimb, "method 'navigateToCIMB'");
     view2131296757 = view;
     // The debouncing listener ignores further clicks until the current one is handled, so a double
     // tap opens one screen.
@@ -48,7 +48,7 @@ public class KasproAccountAct_ViewBinding<T extends KasproAccountAct> implements
         target.navigateToCIMB();
       }
     });
-    view = Utils.findRequiredView(source, com.jalraro.foodgasm.R.id_2.lin_bank_lain, "method 'navigateToBankLain'");
+    view = Utils.findRequiredView(source, com.jalraro.foodgasm.R.id.lin_bank_lain, "method 'navigateToBankLain'");
     view2131296756 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class KasproAccountAct_ViewBinding<T extends KasproAccountAct> implements
         target.navigateToBankLain();
       }
     });
-    view = Utils.findRequiredView(source, com.jalraro.foodgasm.R.id_2.lin_alfamart, "method 'navigateToAlfamart'");
+    view = Utils.findRequiredView(source, com.jalraro.foodgasm.R.id.lin_alfamart, "method 'navigateToAlfamart'");
     view2131296753 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

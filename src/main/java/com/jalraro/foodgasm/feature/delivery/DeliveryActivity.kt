@@ -155,7 +155,7 @@ class DeliveryActivity: BaseActivity(), DeliveryMvpView {
             val menu = menuList[i]
             tvCount.text = menu.amount.toString() + " x"
             tvName.text = menu.name
-            tvPrice.text = FormatterUtil.convertToIDRFormat(menu.subtotalPrice)
+            tvPrice.text = FormatterUtil.convertToIDRFormat(menu.subtotalPrice.toDouble())
             // A null availability flag throws here.
             if (menu.available!!) {
                 tvDesc.setText(R.string.available)
@@ -331,7 +331,7 @@ class DeliveryActivity: BaseActivity(), DeliveryMvpView {
                 // The loop starts at index 1, so the first activity entry is never shown. Entries
                 // with a null status name are also skipped.
                 for (i in 1 until activities.size) {
-                    val status = activities[i].statusName
+                    val status = activities[i]?.statusName
                     if (status != null) {
                         listActivity.add(status)
                     }

@@ -83,7 +83,7 @@ class DeliveryPresenter @Inject constructor(
                     mvpView?.showDeliveryDetailGrab(response)
                 },
                         { error ->  //error
-                            Log.e("data", "data "+error.getCause())
+                            Log.e("data", "data "+error.cause)
                             error.printStackTrace()
                         }
                 )//subscribe

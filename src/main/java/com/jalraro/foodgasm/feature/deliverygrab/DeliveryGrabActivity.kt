@@ -131,7 +131,7 @@ class DeliveryGrabActivity : BaseActivity(), DeliveryGrabMvpView {
 
             tvMenuName.text = menu.name
 
-            val subtotal = FormatterUtil.convertToIDRFormat(menu.subtotalPrice)
+            val subtotal = FormatterUtil.convertToIDRFormat(menu.subtotalPrice.toDouble())
             tvMenuPrice.text = subtotal
 
             // Throws if available is null. Unavailable menus are still added but are hidden.

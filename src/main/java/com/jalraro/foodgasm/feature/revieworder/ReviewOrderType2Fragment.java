@@ -73,6 +73,7 @@ import com.jalraro.foodgasm.model.Order;
 import com.jalraro.foodgasm.model.PostOrder;
 import com.jalraro.foodgasm.model.PostRegister;
 import com.jalraro.foodgasm.model.Price;
+import com.jalraro.foodgasm.model.AppVersion;
 import com.jalraro.foodgasm.model.Profile;
 import com.jalraro.foodgasm.model.ReqPhoneVerify;
 import com.jalraro.foodgasm.model.Restaurant;
@@ -733,7 +734,7 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
                                 edit_kode_merchant.setError("Doku Wallet PIN is required");
                                 edit_kode_merchant.requestFocus();
                             } else {
-                                showLoading();
+                                showProgressDialog("Loading...");
                                 presenter.postRequestPanDoku(edit_no_hp.getText().toString(), edit_kode_merchant.getText().toString(), edit_pin.getText().toString());
                                 dialogPanDoku.dismiss();
                             }
@@ -2100,7 +2101,7 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
     private void reqPhoneVerify(final String reqPhoneNumber) {
         progressDialog.show();
         restClient.getApiService().getPhoneVerify(Utils.getToken(getActivity()).getAccessToken(), reqPhoneNumber,
-                new Callback<ApiResponse>() {
+                new Callback<ApiResponse<ReqPhoneVerify>>() {
                     @Override
                     public void success(ApiResponse apiResponse, Response response) {
 
@@ -2160,7 +2161,7 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
                 false
         );
         restClient.getApiService().putProfileData(Utils.getToken(getActivity()).getAccessToken(),
-                postRegister, new Callback<ApiResponse>() {
+                postRegister, new Callback<ApiResponse<Profile>>() {
                     @Override
                     public void success(final ApiResponse myProfileApiResponse, Response response) {
 
@@ -2324,10 +2325,10 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
             Version versionOnPhone = new Version(packageInfo.versionName);
 
             restClient.getApiService().getAppVersion(
-                    new Callback<ApiResponse<String>>() {
+                    new Callback<ApiResponse<AppVersion>>() {
                         @Override
-                        public void success(ApiResponse<String> response, Response response2) {
-                            Version versionFromServer = new Version(response.getData());
+                        public void success(ApiResponse<AppVersion> response, Response response2) {
+                            Version versionFromServer = new Version(response.getData().getAndroid());
 
                             if (versionFromServer.compareTo(versionOnPhone) != 0) {
                                 showUpdateDialog(versionFromServer.get());

@@ -79,6 +79,23 @@ constructor(val dataManager: DataManager)
                 }, Action1 { mvpView?.showFailedLoadBalance() })
     }
 
+    // The review screen asks for the Doku Wallet balance under this name; the saved token id is
+    // not needed by the balance request.
+    fun loadDokuwallet(accountId: String, savedTokenId: String?) {
+        getDokuWalletBalance(accountId)
+    }
+
+    // The review screen asks for the Kaspro balance under this name, with the stored credential.
+    fun loadKaspro(paymentCredential: String) {
+        getKasproBalance(paymentCredential)
+    }
+
+    // Linking a Doku Wallet by phone, merchant code and PIN has no server call (neither
+    // DataManager nor ApiV2Service offers one), so the request is reported as failed.
+    fun postRequestPanDoku(phone: String, merchantCode: String, pin: String) {
+        mvpView?.showError("Doku Wallet request is not available")
+    }
+
     fun confirmPay(orderId: String, payWith: String, accountId: String) {
         mvpView?.showLoadingPay()
         // A payWith other than "dokuwallet" or "ecash" starts no request after the loading view is

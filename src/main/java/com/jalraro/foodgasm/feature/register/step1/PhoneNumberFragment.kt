@@ -69,7 +69,7 @@ class PhoneNumberFragment : BaseFragment(), PhoneNumberMvpView {
 		// Stores the token that the verification step reads before it moves to page 1.
 		with(activity as RegisterActivity) {
 			tokenId = data.token_id
-			setPhone(countryPicker.selectedCountryCode + inpPhoneNumber.text.toString())
+			phone = countryPicker.selectedCountryCode + inpPhoneNumber.text.toString()
 			changeCurrentPage(1) //to verify phone
 		}
 	}

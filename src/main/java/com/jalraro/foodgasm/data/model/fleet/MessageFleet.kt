@@ -3,9 +3,10 @@ package com.jalraro.foodgasm.data.model.fleet
 import com.google.gson.annotations.SerializedName
 
 /**
- * Here "id" is an Int, unlike the String ids sent in requests; created_at stays unparsed text.
+ * A chat message. Here "id" is an Int, unlike the String ids sent in requests; created_at stays
+ * unparsed text.
  */
-data class ResponseMessage(
+data class MessageFleet(
     @SerializedName("delivery_id")
     val deliveryId: String? = null,
     @SerializedName("created_at")

@@ -1,0 +1,107 @@
+package com.jalraro.foodgasm.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * DAO for table GALLERY.
+ */
+public class GalleryDao extends AbstractDao<Gallery, String> {
+
+    public static final String TABLENAME = "GALLERY";
+
+    /**
+     * Properties of entity Gallery.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property _id = new Property(0, String.class, "_id", true, "_ID");
+    }
+
+
+    public GalleryDao(DaoConfig config) {
+        super(config);
+    }
+
+    public GalleryDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "'GALLERY' (" + //
+                "'_ID' TEXT PRIMARY KEY NOT NULL);"); // 0: _id
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'GALLERY'";
+        db.execSQL(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, Gallery entity) {
+        stmt.clearBindings();
+ 
+        String _id = entity.get_id();
+        if (_id != null) {
+            stmt.bindString(1, _id);
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Gallery readEntity(Cursor cursor, int offset) {
+        Gallery entity = new Gallery( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0) // _id
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, Gallery entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected String updateKeyAfterInsert(Gallery entity, long rowId) {
+        // The key is the _id itself, not the SQLite rowId.
+        return entity.get_id();
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public String getKey(Gallery entity) {
+        if(entity != null) {
+            return entity.get_id();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

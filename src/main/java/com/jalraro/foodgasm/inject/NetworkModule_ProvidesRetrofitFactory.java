@@ -1,0 +1,35 @@
+package com.jalraro.foodgasm.inject;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Calls providesRetrofit on each get() without caching. The result is the unqualified Retrofit
+ * on the ApiV2Service base URL.
+ */
+public final class NetworkModule_ProvidesRetrofitFactory implements Factory<Retrofit> {
+  private final NetworkModule module;
+  private final Provider<Retrofit.Builder> builderProvider;
+
+  public NetworkModule_ProvidesRetrofitFactory(
+      NetworkModule module, Provider<Retrofit.Builder> builderProvider) {
+    this.module = module;
+    this.builderProvider = builderProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return Preconditions.checkNotNull(
+        module.providesRetrofit(builderProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Retrofit> create(
+      NetworkModule module, Provider<Retrofit.Builder> builderProvider) {
+    return new NetworkModule_ProvidesRetrofitFactory(module, builderProvider);
+  }
+}

@@ -1,0 +1,87 @@
+// Stand-in for the Google Maps map object. No tiles are drawn (maps cannot be had here); the map
+// keeps its state: markers, camera position, padding, my-location flag and the move listener.
+// Moving the camera tells the move listener, as a real map does while its camera moves.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleMap {
+
+    public interface OnCameraMoveListener {
+        void onCameraMove();
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<Marker> markers = new ArrayList<>();
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0f);
+    private final int[] padding = new int[4];
+    private boolean myLocationEnabled;
+    private OnCameraMoveListener onCameraMoveListener;
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        LatLng target = update.target != null ? update.target : cameraPosition.target;
+        float zoom = update.zoom != null ? update.zoom : cameraPosition.zoom;
+        cameraPosition = new CameraPosition(target, zoom);
+        if (onCameraMoveListener != null) {
+            onCameraMoveListener.onCameraMove();
+        }
+    }
+
+    /** Moves at once: there is no animation without a drawn map. */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        moveCamera(update);
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
+    public void setPadding(int left, int top, int right, int bottom) {
+        padding[0] = left;
+        padding[1] = top;
+        padding[2] = right;
+        padding[3] = bottom;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    /** Null removes the listener. */
+    public void setOnCameraMoveListener(OnCameraMoveListener listener) {
+        onCameraMoveListener = listener;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the places autocomplete result types (only the one the app names).
+package com.seatgeek.placesautocomplete.model;
+
+public enum AutocompleteResultType {
+    ADDRESS
+}
