@@ -1,0 +1,24 @@
+package com.jalraro.foodgasm.utils;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class FormatterUtilTest {
+
+    @Test
+    public void moneyIsShortenedByThousands() {
+        assertEquals("IDR 999", FormatterUtil.convertToIDRFormat(999.9));
+        assertEquals("IDR 1.5K", FormatterUtil.convertToIDRFormat(1550));
+        assertEquals("IDR 2K", FormatterUtil.convertToIDRFormat(2000));
+        assertEquals("IDR 150K", FormatterUtil.convertToIDRFormat(150000));
+        assertEquals("IDR 1000K", FormatterUtil.convertToIDRFormat(1000000));
+    }
+
+    @Test
+    public void distanceIsMetresBelowAKilometre() {
+        assertEquals("0 M", FormatterUtil.convertToMetricFormat(null));
+        assertEquals("999 M", FormatterUtil.convertToMetricFormat(999));
+        assertEquals("2.0 KM", FormatterUtil.convertToMetricFormat(2000));
+    }
+}
