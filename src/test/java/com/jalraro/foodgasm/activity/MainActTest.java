@@ -1,10 +1,17 @@
 package com.jalraro.foodgasm.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jalraro.foodgasm.R;
+import com.jalraro.foodgasm.feature.confirmationtimer.ConfirmationTimerAct;
+import com.jalraro.foodgasm.feature.nodriver.NoDriverActivity;
+import com.jalraro.foodgasm.feature.pay.PayActivity;
+import com.jalraro.foodgasm.feature.searchdriver.SearchDriverActivty;
+import com.jalraro.foodgasm.utils.OrderStatusUtils;
+import com.jalraro.foodgasm.utils.SPManager;
 import com.jalraro.foodgasm.feature.splashscreen.SplashScreenAct;
 import com.jalraro.foodgasm.fragment.RestaurantFragment;
 import com.jalraro.foodgasm.fragment.SearchRestoFragment;
@@ -14,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,6 +29,7 @@ import java.util.List;
 
 import static com.jalraro.foodgasm.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActTest {
@@ -50,7 +59,25 @@ public class MainActTest {
         waitUntil(() -> main.findViewById(R.id.btnSignIn) != null);
     }
 
-    static List<String> restaurantNames(MainAct main) {
+    /** A pending order reopens the screen of its stored status; without an order id, status 0 stays home. */
+    @Test
+    public void storedOrderStatusRoutesToItsScreen() {
+        Object[][] routes = {
+                {0, ConfirmationTimerAct.class}, {4, PayActivity.class}, {5, ReorderAct.class},
+                {12, SearchDriverActivty.class}, {13, NoDriverActivity.class}};
+        for (Object[] route : routes) {
+            SPManager.saveString(context(), "ORDER_ID", "o-1");
+            SPManager.saveInt(context(), "SPM_ORDER_STATUS", (Integer) route[0]);
+            MainAct main = Robolectric.buildActivity(MainAct.class).create().get();
+            Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) route[1]).getName(), started.getComponent().getClassName());
+        }
+        OrderStatusUtils.saveOrderStatusNoOrderAll(context());
+        SPManager.saveInt(context(), "SPM_ORDER_STATUS", 0);
+        assertNull(Shadows.shadowOf(Robolectric.buildActivity(MainAct.class).create().get()).getNextStartedActivity());
+    }
+
+    public static List<String> restaurantNames(MainAct main) {
         RecyclerView list = RestaurantFragment.rvRestaurant;
         List<String> names = new ArrayList<>();
         if (list == null) {
