@@ -3,9 +3,11 @@ package com.jalraro.foodgasm.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.IntentSender;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -181,6 +183,14 @@ public class MainAct extends BaseActivity implements InboxFragment.OnInboxOrderL
     private Delivery delivery;
     double tax;
 
+    // The push handler's "unique_name" broadcast carries the new inbox count as its message.
+    private final BroadcastReceiver inboxReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            setNewInboxCount(Integer.parseInt(intent.getStringExtra("message")));
+        }
+    };
+
     public void changeText(String str) {
         tvTitle.setText(str);
     }
@@ -255,6 +265,7 @@ public class MainAct extends BaseActivity implements InboxFragment.OnInboxOrderL
 
         checkAppVer();
         setupViewPager();
+        registerReceiver(inboxReceiver, new IntentFilter("unique_name"));
         // The location clients are built only when Play services are present. Otherwise they stay
         // null and startLocationUpdates does nothing.
         if (isGooglePlayServicesAvailable(this)) {
@@ -450,6 +461,12 @@ public class MainAct extends BaseActivity implements InboxFragment.OnInboxOrderL
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(inboxReceiver);
+        super.onDestroy();
     }
 
     @Override
