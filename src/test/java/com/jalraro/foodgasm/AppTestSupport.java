@@ -42,8 +42,19 @@ public final class AppTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the replacement (or resets it to its seed) and points the app's settings at it. */
+    /**
+     * Starts the replacement (or resets it to its seed) and points the app's settings at it. Also
+     * re-enables ButterKnife's click debounce: a static flag that a main-looper message turns back
+     * on, lost when an earlier test ended right after a click.
+     */
     public static Backend backend() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return Backend.start();
     }
 
@@ -102,5 +113,95 @@ public final class AppTestSupport {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Places an order of one Mie Ayam at r03 (a take-away, or a fleet delivery nearby) through the
+     * app's own POST /order, with a payment method as the checkout sends it, and stores its state as
+     * the checkout does (waiting for the restaurant, or waiting for the delivery's payment).
+     */
+    public static String placeOrder(boolean delivery, String payWith, String maskedCard, String credential) {
+        return placeOrder(delivery, payWith, maskedCard, credential, 1, 0);
+    }
+
+    /** The same with some Mie Ayam (r03-m11, IDR 21,000 each with the commission) and Mie Ayam Bakso (r03-m12, IDR 26,250). */
+    public static String placeOrder(boolean delivery, String payWith, String maskedCard, String credential, int mieAyam, int bakso) {
+        return placeOrder(delivery, payWith, maskedCard, credential, mieAyam, bakso, "fleet");
+    }
+
+    /** The same with the delivery's courier: "fleet", "gowes" or "grab". */
+    public static String placeOrder(boolean delivery, String payWith, String maskedCard, String credential, int mieAyam, int bakso, String vendor) {
+        com.jalraro.foodgasm.dao.Menu menu = new com.jalraro.foodgasm.dao.Menu("r03-m11");
+        menu.setAmount(mieAyam);
+        com.jalraro.foodgasm.dao.Menu second = new com.jalraro.foodgasm.dao.Menu("r03-m12");
+        second.setAmount(bakso);
+        java.util.ArrayList<com.jalraro.foodgasm.dao.Menu> menus = new java.util.ArrayList<>(java.util.List.of(menu, second));
+        AccessToken token = Utils.getToken(context());
+        String visit = com.jalraro.foodgasm.utils.FoodgasmDateUtil.getTimestampNow();
+        com.jalraro.foodgasm.model.Price price = new com.jalraro.foodgasm.model.Price();
+        com.jalraro.foodgasm.model.PostOrder order = delivery
+                ? new com.jalraro.foodgasm.model.PostOrder(token.getUid(), "r03", visit, false, 0, menus, "", price, null, maskedCard, payWith, credential,
+                true, new com.jalraro.foodgasm.data.model.DeliveryPayload("Gate", "Jl. Sabang 1", -6.1850, 106.8250, 600, vendor, null, null), 0)
+                : new com.jalraro.foodgasm.model.PostOrder(token.getUid(), "r03", visit, false, 0, menus, "", price, null, maskedCard, payWith, credential);
+        com.jalraro.foodgasm.model.Order[] placed = new com.jalraro.foodgasm.model.Order[1];
+        RestClient.getInstance().getApiService().postOrderNew(order, token.getAccessToken(), payWith, credential,
+                new Callback<com.jalraro.foodgasm.model.ApiResponse<com.jalraro.foodgasm.model.Order>>() {
+                    @Override
+                    public void success(com.jalraro.foodgasm.model.ApiResponse<com.jalraro.foodgasm.model.Order> r, Response response) {
+                        placed[0] = r.getData();
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        fail("order failed: " + error.getMessage());
+                    }
+                });
+        waitUntil(() -> placed[0] != null);
+        String id = placed[0].getId();
+        if (delivery) {
+            com.jalraro.foodgasm.utils.OrderStatusUtils.saveOrderStatusPayDelivery(context(), id, placed[0].getCode(), "r03", vendor);
+        } else {
+            com.jalraro.foodgasm.utils.OrderStatusUtils.saveOrderStatusWaitingApproval(context(), id, visit);
+        }
+        return id;
+    }
+
+    /** Taps a view, then lets the main looper run: ButterKnife ignores another tap until it has. */
+    public static void tap(android.view.View view) {
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the home screen's account tab (signed in), taps one of its rows and returns the screen it starts. */
+    public static <T extends Activity> T openProfileRow(int rowId, Class<T> type) {
+        com.jalraro.foodgasm.activity.MainAct main = Robolectric.buildActivity(com.jalraro.foodgasm.activity.MainAct.class).setup().get();
+        main.findViewById(com.jalraro.foodgasm.R.id.tabProfile).performClick();
+        waitUntil(() -> main.findViewById(rowId) != null);
+        main.findViewById(rowId).performClick();
+        return next(main, type);
+    }
+
+    /** The texts of the last dialog shown, while it still shows (title, content, buttons), joined by " | ". */
+    public static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
+        return String.join(" | ", texts);
+    }
+
+    private static void collectTexts(android.view.View view, java.util.List<String> texts) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

@@ -401,8 +401,7 @@ final class DeliveryRoutes {
 
     /**
      * Moves a job to a courier status (2 searching, 3 none found, 4 driver found, 6-9 on the way,
-     * 10 completed); a driver is assigned from 4 on. The order follows: 12, 13, 14, 15, and 1 once
-     * completed.
+     * 10 completed); a driver is assigned from 4 on. The order stays 12 until it is completed (1).
      */
     void setStatus(JsonObject job, int statusId) {
         if (Boolean.TRUE.equals(bool(job, "cancelled"))) {
@@ -424,22 +423,18 @@ final class DeliveryRoutes {
         if (!str(job, "id").equals(str(o.getAsJsonObject("deliverData"), "refId"))) {
             return;
         }
-        int s;
-        if (statusId == 2) {
-            s = OrderRoutes.SEARCH_DRIVER;
-        } else if (statusId == 3) {
-            s = OrderRoutes.NO_DRIVER;
-        } else if (statusId == 4) {
-            s = OrderRoutes.FOUND_DRIVER;
-        } else if (statusId == 10) {
-            s = OrderRoutes.ACCEPTED;
-        } else {
-            s = OrderRoutes.ON_DELIVERY;
-        }
-        orders.setStatus(o, s, null);
+        // The app reads an order under way as 12 and asks the courier for the rest.
+        orders.setStatus(o, statusId == 10 ? OrderRoutes.ACCEPTED : OrderRoutes.SEARCH_DRIVER, null);
         if (statusId == 3 || statusId == 4 || statusId == 10) {
             st.addInbox(str(o, "user"), "Order " + str(o, "code"), statusName(statusId), str(o, "paymentCredential"));
         }
+    }
+
+    /** Whether a driver has taken the order's job. */
+    boolean driverAssigned(JsonObject order) {
+        JsonObject d = order.getAsJsonObject("deliverData");
+        JsonObject job = d == null ? null : st.deliveries.get(str(d, "refId"));
+        return job != null && job.has("driver");
     }
 
     /** The order was cancelled: its job stops. */
@@ -474,10 +469,9 @@ final class DeliveryRoutes {
         return m;
     }
 
+    /** A chat message with who sent it ("from": user or driver). */
     private static JsonObject message(JsonObject m) {
-        JsonObject o = m.deepCopy();
-        o.remove("from");
-        return o;
+        return m.deepCopy();
     }
 
     private JsonObject driver(JsonObject job) {

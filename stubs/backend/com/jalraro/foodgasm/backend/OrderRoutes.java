@@ -271,8 +271,11 @@ final class OrderRoutes {
             o.addProperty("orderStatus", WAITING_APPROVAL);
             if (isDelivery) {
                 o.addProperty("paid", true);
-                o.addProperty("paymentWith", "free");
                 o.addProperty("vtstate", "DONE");
+            }
+            if (total <= 0) {
+                // nothing to pay: the reorder screen confirms such an order without paying
+                o.addProperty("paymentWith", "free");
             }
         }
         o.addProperty("reason", "");
@@ -518,9 +521,10 @@ final class OrderRoutes {
     // ---- the user's changes
 
     /**
-     * PatchOrder{action, reason}: "cancel" while nobody has started on it yet (0, 4, 5, 11, 12, 13;
-     * a paid order is refunded; cancelling twice is a "Duplicate invoice"); "accept" takes a
-     * restaurant's changed order (5): to be paid (4), or accepted (1) when nothing is left to pay.
+     * PatchOrder{action, reason}: "cancel" while nobody has started on it yet (0, 4, 5, 11, 13, and 12
+     * until a driver takes it; a paid order is refunded; cancelling twice is a "Duplicate invoice");
+     * "accept" takes a restaurant's changed order (5): to be paid (4), or accepted (1) when nothing is
+     * left to pay.
      * Reply: the Order, bare.
      */
     private Http.Res patch(Http.Req req) {
@@ -532,7 +536,8 @@ final class OrderRoutes {
             if (s == CANCELED) {
                 throw new Http.ApiException(400, "Duplicate invoice: the order is already cancelled");
             }
-            if (!Arrays.asList(WAITING_APPROVAL, WAITING_PAYMENT, REORDER, PAY_DELIVERY, SEARCH_DRIVER, NO_DRIVER).contains(s)) {
+            if (!Arrays.asList(WAITING_APPROVAL, WAITING_PAYMENT, REORDER, PAY_DELIVERY, SEARCH_DRIVER, NO_DRIVER).contains(s)
+                    || s == SEARCH_DRIVER && delivery != null && delivery.driverAssigned(o)) {
                 throw new Http.ApiException(400, "The order can no longer be cancelled");
             }
             setStatus(o, CANCELED, firstNonEmpty(str(b, "reason"), "User cancelled the order"));
@@ -590,12 +595,15 @@ final class OrderRoutes {
 
     // ---- paying
 
-    /** A delivery is paid while 11, any other order while 4 (accepted by the restaurant). */
+    /**
+     * A delivery is paid while 11, any other order while 4 (accepted by the restaurant) or 5 (changed
+     * by it: the app pays a changed order straight away, which accepts the change).
+     */
     JsonObject payable(Store.User u, String idOrCode) {
         JsonObject o = st.orderOf(u, idOrCode);
         int s = status(o);
         boolean isDelivery = Boolean.TRUE.equals(bool(o, "isDelivery"));
-        if (Boolean.TRUE.equals(bool(o, "paid")) || (isDelivery ? s != PAY_DELIVERY : s != WAITING_PAYMENT)) {
+        if (Boolean.TRUE.equals(bool(o, "paid")) || (isDelivery ? s != PAY_DELIVERY : s != WAITING_PAYMENT && s != REORDER)) {
             throw new Http.ApiException(400, "Order " + str(o, "code") + " is not waiting for payment");
         }
         return o;
@@ -889,6 +897,9 @@ final class OrderRoutes {
                     Boolean.TRUE.equals(bool(o, "isDelivery")), p.get("deliveryCharge").getAsInt(), orderType(o));
         }
         o.add("price", np);
+        if (total(o) <= 0) {
+            o.addProperty("paymentWith", "free");
+        }
         setStatus(o, REORDER, null);
         st.addInbox(str(o, "user"), "Order " + str(o, "code") + " changed", "Some items are not available. Please check your order.", str(o, "paymentCredential"));
     }

@@ -37,6 +37,7 @@ import java.util.Locale;
  * address. Proceed opens the review, or the sign-in gate for a guest.
  * Started from MenuDetailAct ("MENU_TYPE" 0, for result 1) and from the review's edit button
  * ("MENU_TYPE" 2); both may pass a previous choice as "id", "day", "minute" and "personAmount".
+ * From the edit button a booking or take-away goes on to MenuDetailOrderAct to change the items.
  */
 public class BookOrderAct extends BaseActivity {
 
@@ -51,8 +52,9 @@ public class BookOrderAct extends BaseActivity {
 
     // The review's date and time patterns ("MMM d, yyyy" + "HH:mm").
     static final String DAY_FORMAT = "MMM d, yyyy";
-    // Party size sent when the order type asks none; the review reads the number in it.
-    static final String ONE_PERSON = "1 person";
+    // Party size sent when the order type asks none. The party size goes on as its number, as
+    // the review's "Table for %s people" shows it.
+    static final String ONE_PERSON = "1";
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -278,7 +280,7 @@ public class BookOrderAct extends BaseActivity {
                     public void onDatePickCompleted(String dayLabel, String time, String person) {
                         day = toDate(dayLabel, time);
                         minute = time;
-                        personAmount = person != null ? person : ONE_PERSON;
+                        personAmount = person != null ? person.replaceAll("[\\D]", "") : ONE_PERSON;
                         showOrderTime();
                     }
                 });
@@ -362,7 +364,21 @@ public class BookOrderAct extends BaseActivity {
         result.putExtra("id", orderType);
         setResult(1, result);
 
-        if (Utils.getToken(this) == null) {
+        if (menuType == 2 && orderType != ORDER_DELIVERY) {
+            // From the review's edit button the items can be changed too: the second menu screen
+            // opens with the order so far and then opens the new review itself.
+            Intent intent = new Intent(this, MenuDetailOrderAct.class);
+            intent.putExtra(MenuDetailOrderAct.FLAG, MenuDetailOrderAct.FLAG_ORDER_MORE);
+            intent.putExtra("id", orderType);
+            intent.putExtra("RESTAURANT", restaurant);
+            intent.putExtra("MENU", menuList);
+            intent.putExtra("personAmount", personAmount);
+            intent.putExtra("day", day);
+            intent.putExtra("minute", minute);
+            intent.putExtra("tax", tax);
+            intent.putExtra("commission", commission);
+            startActivity(intent);
+        } else if (Utils.getToken(this) == null) {
             SkipLoginActivity.Companion.start(this, orderType, menuType, restaurant, menuList,
                     personAmount, day, minute, bookType, commission, getClosetime, getOpentime);
         } else {
@@ -381,7 +397,7 @@ public class BookOrderAct extends BaseActivity {
             intent.putExtra("getOpentime", getOpentime);
             intent.putExtra("bookType", bookType);
             intent.putExtra("delivery", delivery);
-            // From the review's edit button, the new review replaces the old one.
+            // From the review's edit button (a delivery), the new review replaces the old one.
             if (menuType == 2) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }

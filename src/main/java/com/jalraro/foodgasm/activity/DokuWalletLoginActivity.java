@@ -132,6 +132,8 @@ public class DokuWalletLoginActivity extends BaseActivity {
                             // text is shown as is in a dialog that must be closed with OK.
                             if(walletStatus.equals("sent")){
                                 Intent daftar = new Intent(getApplicationContext(), DokuWalletLoginCode.class);
+                                // The code screen's result goes to this screen's caller.
+                                daftar.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                                 daftar.putExtra("name", nameValue.getText().toString());
                                 daftar.putExtra("email", emailValue.getText().toString());
                                 // The order id travels under the key "code".

@@ -789,9 +789,9 @@ public class MenuDetailAct extends BaseActivity implements
             if (total == 0) {
                 linProceed.setVisibility(View.GONE);
             }
-            // Worked example: a total of 40000 with the fixed 5 percent gives 42000. A commission
-            // of 2 then gives ceil(42840) = 42840.
-            double totalTax = total + total * 5 / 100;
+            // The restaurant's tax, then the commission, as in onChangeCount. Worked example: a
+            // total of 40000 with tax 5 gives 42000. A commission of 2 then gives ceil(42840) = 42840.
+            double totalTax = total + total * tax / 100;
             int  total1  = (int) Math.ceil(totalTax + Double.valueOf(commission) * totalTax / 100);
             Timber.d("totalPrice %s", String.valueOf(total1)+ "tax >>" + String.valueOf(taxRestoD));
             tvPrice.setText(FormatterUtil.getGermanCurrencyFormat(total1));

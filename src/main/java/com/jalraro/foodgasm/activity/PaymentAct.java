@@ -49,6 +49,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import com.google.gson.Gson;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -370,7 +372,7 @@ public class PaymentAct extends BaseActivity {
                 // Dismisses any dialog still showing, since polling itself opens none.
                 progressDialog.dismiss();
                 try {
-                    JSONObject object = new JSONObject(apiResponse.getData().toString());
+                    JSONObject object = new JSONObject(new Gson().toJson(apiResponse.getData()));
 
                     String id = object.getString("_id");
                     int state = object.getInt("state");

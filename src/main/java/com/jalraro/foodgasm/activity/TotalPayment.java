@@ -194,6 +194,11 @@ public class TotalPayment extends BaseActivity {
                     @Override
                     public void success(ApiResponse<Voucher> voucherApiResponse, Response response) {
                         progressDialog.dismiss();
+                        // A voucher no longer active comes back with "active" set, as at checkout.
+                        if (voucherApiResponse.getData().getActive() != null) {
+                            showMaterialDialogAlert("Not find any discount coupon");
+                            return;
+                        }
                         submitPayment(accessToken);
                     }
 

@@ -210,12 +210,13 @@ public class RestaurantFragment extends BaseFragment{
                 // Despite its name, this holds the last visible position. The fab appears once
                 // that position is 6 or more.
                 int firstVisibleItem = linLayoutManager.findLastVisibleItemPosition();
-                // Reaching the final adapter item requests more with replaceData true. This check
-                // runs on every scroll callback while the end stays visible.
+                // Reaching the final adapter item requests more after the held rows, in the window
+                // of the first one. This check runs on every scroll callback while the end stays
+                // visible; with no rows held (only the footer) nothing is sent.
                 if((linLayoutManager.findLastCompletelyVisibleItemPosition()+1) ==
                         mAdapter.getItemCount())
                 {
-                    getRestaurantListLoadMore(true);
+                    getRestaurantListLoadMore(false);
                 }
                 if(firstVisibleItem > 5)
 
@@ -525,8 +526,9 @@ public class RestaurantFragment extends BaseFragment{
                                         orderHistoryList.getData().get(0).getCode());
                                 checkDeliveryStatus();
                             } else if(orderHistory.getOrderStatus() == 11) {
-                                OrderStatusUtils.saveorderStatusDelivery(mContext, orderHistoryList.getData().get(0).getId(),
-                                        orderHistoryList.getData().get(0).getCode());
+                                // Still waiting for its payment: the banner offers to pay or cancel.
+                                OrderStatusUtils.saveOrderStatusPayDelivery(mContext, orderHistory.getId(), orderHistory.getCode(),
+                                        orderHistory.getResto().getId(), OrderStatusUtils.getVendor(mContext));
                                 checkDeliveryStatus();
                                 getDraritoStatus();
                             } else if(orderHistory.getOrderStatus() == 12) {

@@ -82,6 +82,10 @@ public class SearchRestoFragment extends BaseFragment implements AdapterView.OnI
         super.onActivityCreated(savedInstanceState);
         ButterKnife.bind(getActivity());
         daoSession = ((FoodGasmApp) getActivity().getApplication()).getDaoSession();
+        // The mode comes with the fragment's arguments (SearchRestoAct); without them it is a plain search.
+        if (getArguments() != null) {
+            flag = getArguments().getInt(FLAG, FLAG_SEARCH_RESTO);
+        }
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

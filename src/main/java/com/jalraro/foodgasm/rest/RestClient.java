@@ -2,7 +2,13 @@ package com.jalraro.foodgasm.rest;
 
 import com.jalraro.foodgasm.utils.Constants;
 
+import java.io.IOException;
+
 import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+import retrofit.client.Request;
+import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 
 /**
  * Retrofit 1 client of ApiService. getInstance() is the shared one on the own backend
@@ -29,6 +35,18 @@ public class RestClient {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(endpoint)
                 .setLogLevel(RestAdapter.LogLevel.NONE)
+                // OkHttp 2.7 refuses a POST, PUT or PATCH without a body (setCreditCardActive has
+                // none); such a call goes out with an empty one.
+                .setClient(new OkClient() {
+                    @Override
+                    public Response execute(Request request) throws IOException {
+                        String method = request.getMethod();
+                        if (request.getBody() == null && (method.equals("POST") || method.equals("PUT") || method.equals("PATCH"))) {
+                            request = new Request(method, request.getUrl(), request.getHeaders(), new TypedByteArray(null, new byte[0]));
+                        }
+                        return super.execute(request);
+                    }
+                })
                 .build();
         apiService = restAdapter.create(ApiService.class);
     }

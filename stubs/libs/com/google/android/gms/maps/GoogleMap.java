@@ -1,7 +1,11 @@
 // Stand-in for the Google Maps map object. No tiles are drawn (maps cannot be had here); the map
 // keeps its state: markers, camera position, padding, my-location flag and the move listener.
-// Moving the camera tells the move listener, as a real map does while its camera moves.
+// Moving the camera tells the move listener, as a real map does while its camera moves; an
+// animated move lands on a later turn of the main loop, as a real animation's frames do.
 package com.google.android.gms.maps;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -23,6 +27,7 @@ public class GoogleMap {
         void onCancel();
     }
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0f);
@@ -45,16 +50,21 @@ public class GoogleMap {
         }
     }
 
-    /** Moves at once: there is no animation without a drawn map. */
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
+    /** Moves in one step on the next turn of the main loop: there are no frames without a drawn map. */
+    public void animateCamera(final CameraUpdate update) {
+        animateCamera(update, 0, null);
     }
 
-    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-        moveCamera(update);
-        if (callback != null) {
-            callback.onFinish();
-        }
+    public void animateCamera(final CameraUpdate update, int durationMs, final CancelableCallback callback) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                moveCamera(update);
+                if (callback != null) {
+                    callback.onFinish();
+                }
+            }
+        });
     }
 
     public void setPadding(int left, int top, int right, int bottom) {

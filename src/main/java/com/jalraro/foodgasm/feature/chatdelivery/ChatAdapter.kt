@@ -64,11 +64,7 @@ class ChatAdapter(val context: Context, val driverName: String?, val driverPic: 
         }
     }
 
-    /**
-     * MessageFleet (delivery_id, created_at, id, message) names no sender, so every message is
-     * shown as the user's own until the server's reply carries one.
-     */
-    private fun isFromDriver(message: MessageFleet): Boolean = false
+    private fun isFromDriver(message: MessageFleet): Boolean = message.from == "driver"
 
     class ChatViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val linDriver: LinearLayout = view.findViewById(R.id.lin_chat_driver)

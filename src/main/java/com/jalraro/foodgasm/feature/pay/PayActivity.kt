@@ -208,7 +208,11 @@ class PayActivity : BaseActivity(), PayMvpView {
     }
 
     override fun showInputCvv() {
-        linPayCvv.visibility = View.VISIBLE
+        // GoPay and T-Cash are paid in their own app or page: only a card asks for its CVV.
+        val payWith = orderDetail?.paymentWith
+        if (payWith != "gopay" && payWith != "tcash") {
+            linPayCvv.visibility = View.VISIBLE
+        }
     }
 
     override fun showLoadingPay() {

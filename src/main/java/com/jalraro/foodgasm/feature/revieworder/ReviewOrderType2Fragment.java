@@ -707,7 +707,7 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
                 img_link_Aja.setVisibility(View.GONE);
 
                 if (payWithtxt.equals("dokuwallet")) {
-                    if (TextUtils.isEmpty(creditCardList.get(position).getSavedTokenId())) {
+                    if (TextUtils.isEmpty(creditCardDaoList.get(position).getSaved_token_id())) {
 
                         inpBalanceCvv.setEnabled(false);
                         tvBalance.setText(R.string.balance_idr);
@@ -749,7 +749,7 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
 
                     if (creditCardDaoList.get(position).getShow_balance() != null) {
                         if (creditCardDaoList.get(position).getShow_balance().equals("true")) {
-                            presenter.loadDokuwallet(creditCardSelectedNumber, creditCardList.get(position).getSavedTokenId());
+                            presenter.loadDokuwallet(creditCardSelectedNumber, creditCardDaoList.get(position).getSaved_token_id());
                         } else {
                             inpBalanceCvv.setEnabled(true);
                             inpBalanceCvv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
@@ -777,7 +777,7 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
 
                         if (creditCardDaoList.get(position).getShow_balance() != null) {
                             if (creditCardDaoList.get(position).getShow_balance().equals("true")) {
-                                presenter.loadDokuwallet(creditCardSelectedNumber, creditCardList.get(position).getSavedTokenId());
+                                presenter.loadDokuwallet(creditCardSelectedNumber, creditCardDaoList.get(position).getSaved_token_id());
                             } else {
                                 inpBalanceCvv.setEnabled(true);
                                 inpBalanceCvv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
@@ -820,7 +820,7 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
                         imgGopayDelivery.setVisibility(View.GONE);
                         if (creditCardDaoList.get(position).getShow_balance() != null) {
                             if (creditCardDaoList.get(position).getShow_balance().equals("true")) {
-                                presenter.loadDokuwallet(creditCardSelectedNumber, creditCardList.get(position).getSavedTokenId());
+                                presenter.loadDokuwallet(creditCardSelectedNumber, creditCardDaoList.get(position).getSaved_token_id());
                             } else {
                                 inpBalanceCvv.setEnabled(true);
                                 inpBalanceCvv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
@@ -935,6 +935,7 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
                     pickPayment = "creditcard";
 
                     linSurcharge.setVisibility(View.VISIBLE);
+                    tvSurChargeValue.setText(String.format(Locale.ENGLISH, "%,d", surcharge));
                     int totalPrice = total - disc;
                     convenience_charge = (int) Math.ceil((int) (float) totalPrice * -0.001);
 
@@ -997,6 +998,12 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
                         }
 
                     }
+                }
+                // A wallet carries no card surcharge, and its balance needs more room than a CVV.
+                if (!isCredit) {
+                    linSurcharge.setVisibility(View.GONE);
+                    inpBalanceCvv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
+                    displayTotal();
                 }
             }
 
@@ -1916,6 +1923,8 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
                             creditCardDao.setIsEditSelected(creditCardList.get(i).getIsEditSelected());
                             creditCardDao.setCustomer_id(creditCardList.get(i).getCustomer_id());
                             creditCardDao.setProvider(creditCardList.get(i).getProvider());
+                            // The pay row asks the balance of the wallet picked.
+                            creditCardDao.setShow_balance("true");
 
                             daoSession.insertOrReplace(creditCardDao);
 
@@ -2108,9 +2117,18 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
                         if (getActivity() == null || !isAdded()) return;
                         progressDialog.dismiss();
 
-                        ReqPhoneVerify reqPhoneVerify = new ReqPhoneVerify();
-                        reqPhoneVerify.setPhone(reqPhoneNumber);
-                        reqPhoneNumber(reqPhoneVerify, reqPhoneNumber);
+                        // The code sent by SMS is asked for, then checked with the request's token.
+                        AlertDialog dialogPin = new AlertDialog.Builder(getActivity()).create();
+                        dialogPin.setView(getActivity().getLayoutInflater().inflate(R.layout.dialog_verification_phone, null));
+                        dialogPin.setCancelable(true);
+                        dialogPin.show();
+                        EditText editPin = (EditText) dialogPin.findViewById(R.id.txt_pin_number);
+                        dialogPin.findViewById(R.id.txt_conf_no).setOnClickListener(v -> dialogPin.dismiss());
+                        String tokenId = ((ReqPhoneVerify) apiResponse.getData()).getToken_id();
+                        dialogPin.findViewById(R.id.txt_conf_yes).setOnClickListener(v -> {
+                            dialogPin.dismiss();
+                            reqPhoneNumber(new ReqPhoneVerify(editPin.getText().toString(), tokenId), reqPhoneNumber);
+                        });
 
                     }
 
@@ -2167,6 +2185,8 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
 
                         if (getActivity() == null || !isAdded()) return;
                         progressDialog.dismiss();
+                        // The confirm button reads the new verified state.
+                        verifyStatus = ((Profile) myProfileApiResponse.getData()).getUserPhoneVerified();
                         AlertDialog dialogSuccess = new AlertDialog.Builder(getActivity()).create();
                         LayoutInflater inflater = getActivity().getLayoutInflater();
                         View dialogLayout = inflater.inflate(R.layout.dialog_layout, null);

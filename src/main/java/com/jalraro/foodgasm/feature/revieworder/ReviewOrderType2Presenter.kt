@@ -79,10 +79,14 @@ constructor(val dataManager: DataManager)
                 }, Action1 { mvpView?.showFailedLoadBalance() })
     }
 
-    // The review screen asks for the Doku Wallet balance under this name; the saved token id is
-    // not needed by the balance request.
+    // The review screen asks a wallet's balance under this name: a linked Doku Wallet has a saved
+    // token, an e-cash account has none.
     fun loadDokuwallet(accountId: String, savedTokenId: String?) {
-        getDokuWalletBalance(accountId)
+        if (savedTokenId.isNullOrEmpty()) {
+            getEcashBalance(accountId)
+        } else {
+            getDokuWalletBalance(accountId)
+        }
     }
 
     // The review screen asks for the Kaspro balance under this name, with the stored credential.

@@ -138,6 +138,8 @@ class SearchDriverActivty : BaseActivity(), SearchDriverMvpView
         if (TextUtils.isEmpty(OrderStatusUtils.getStartSearchDriverTime(context))) {
             val startTime = orderDetail?.deliveryPayload?.acceptedTime
             OrderStatusUtils.saveStartSearchDriverTime(context, startTime)
+            // The running ring and poll loops stop, so the restart does not count twice.
+            handler.removeCallbacksAndMessages(null)
             initTimer()
         }
     }

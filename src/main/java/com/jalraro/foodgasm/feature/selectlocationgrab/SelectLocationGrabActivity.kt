@@ -106,6 +106,7 @@ class SelectLocationGrabActivity : BaseActivity(), OnMapReadyCallback, SelectLoc
                 if(img_marker.tag == SHOW_PRICE) {
                     onBackPressed()
                 }
+                presenter.getPlaceDetail(getString(R.string.google_maps_server_key), place.place_id)
             }
         })
 

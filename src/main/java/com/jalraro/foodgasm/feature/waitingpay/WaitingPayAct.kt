@@ -69,6 +69,7 @@ class WaitingPayAct : BaseActivity(), WaitingPayMpvView {
         orderId = intent?.extras?.getString(EXTRA_ORDER_ID)
         restaurantId = OrderStatusUtils.getRestoId(this)
         vendor = OrderStatusUtils.getVendor(this)
+        orderId?.let { presenter.getOrderDetail(it) }
 
         (findViewById(R.id.text_cancel) as TextView).setOnClickListener {
             MaterialDialog.Builder(mActivity)
@@ -123,6 +124,12 @@ class WaitingPayAct : BaseActivity(), WaitingPayMpvView {
         intent.putExtra("isTakeAway", "isTakeAway")
         intent.putExtra("restoName", "restoName")
         startActivity(intent)
+    }
+
+    // The order is known: its payment state is checked from now on.
+    override fun showDetail(orderDetail: OrderDetail?) {
+        this.orderDetail = orderDetail
+        showCheckGopay()
     }
 
     override fun showCheckGopay() {
@@ -217,8 +224,8 @@ class WaitingPayAct : BaseActivity(), WaitingPayMpvView {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra(FoodgasmNotificationHandler.NOTIF_ORDER_ID, orderDetail?.id)
-            intent.putExtra("bookingTime", newStringDate)
-            intent.putExtra("bookingDay", hour)
+            intent.putExtra("bookingTime", hour)
+            intent.putExtra("bookingDay", newStringDate)
             intent.putExtra("bookingCode", orderDetail?.code)
             // True only for a preorder that is not a booking. Throws if preorder, booking or
             // either flag is null.

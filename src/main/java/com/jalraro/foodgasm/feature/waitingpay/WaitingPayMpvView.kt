@@ -1,6 +1,7 @@
 package com.jalraro.foodgasm.feature.waitingpay
 
 import com.jalraro.foodgasm.feature.base.MvpView
+import com.jalraro.foodgasm.model.OrderDetail
 
 /**
  * Callbacks the waiting-payment presenter drives. WaitingPayAct implements them.
@@ -14,4 +15,5 @@ interface WaitingPayMpvView : MvpView {
     fun navigateToCancelled()
     fun showCheckGopay()
     fun showDeclinedOrderDialog()
+    fun showDetail(orderDetail: OrderDetail?)
 }

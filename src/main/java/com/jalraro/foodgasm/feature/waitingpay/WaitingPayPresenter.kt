@@ -35,6 +35,20 @@ class WaitingPayPresenter @Inject constructor(
   }
 
   /**
+   * Loads the order whose payment this screen waits for.
+   */
+  fun getOrderDetail(id: String) {
+    subOrderDetail = dataManager.getOrderDetail(id)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ response ->
+          mvpView?.showDetail(response.data)
+        }, { error ->
+          mvpView?.showError(NetworkError(error).appErrorMessage)
+        })
+  }
+
+  /**
    * Handler() binds to the Looper of the thread that builds the presenter, so it must be built on
    * the main thread; retries then run there too.
    */

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A chat message. Here "id" is an Int, unlike the String ids sent in requests; created_at stays
- * unparsed text.
+ * unparsed text; "from" names the sender, "user" or "driver".
  */
 data class MessageFleet(
     @SerializedName("delivery_id")
@@ -14,5 +14,7 @@ data class MessageFleet(
     @SerializedName("id")
     val id: Int? = null,
     @SerializedName("message")
-    val message: String? = null
+    val message: String? = null,
+    @SerializedName("from")
+    val from: String? = null
 )

@@ -42,7 +42,8 @@ class PhoneNumberFragment : BaseFragment(), PhoneNumberMvpView {
 					rawPhone.startsWith("0") -> rawPhone.replaceFirst("0", "")
 					else -> rawPhone
 				}
-				// If the picker gives "62", input "0812" is sent as "62812".
+				// If the picker gives "62", input "0812" is sent as "62812", and registered so.
+				(activity as RegisterActivity).phone = countryPicker.selectedCountryCode + localPhone
 				presenter.verifyPhoneNumber(countryPicker.selectedCountryCode + localPhone)
 			}
 		}
@@ -69,7 +70,6 @@ class PhoneNumberFragment : BaseFragment(), PhoneNumberMvpView {
 		// Stores the token that the verification step reads before it moves to page 1.
 		with(activity as RegisterActivity) {
 			tokenId = data.token_id
-			phone = countryPicker.selectedCountryCode + inpPhoneNumber.text.toString()
 			changeCurrentPage(1) //to verify phone
 		}
 	}
