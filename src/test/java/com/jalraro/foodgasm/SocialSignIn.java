@@ -1,5 +1,6 @@
 package com.jalraro.foodgasm;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -27,6 +29,8 @@ import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the Facebook and Google sign-in SDKs hand the app once a person has signed in, since their
@@ -52,7 +56,9 @@ public final class SocialSignIn {
                     GraphRequest.class, HttpURLConnection.class, String.class, JSONObject.class);
             c.setAccessible(true);
             GraphResponse response = c.newInstance(real, null, me.toString(), me);
-            new Handler(Looper.getMainLooper()).post(() -> real.getCallback().onCompleted(response));
+            if (real.getCallback() != null) {
+                new Handler(Looper.getMainLooper()).post(() -> real.getCallback().onCompleted(response));
+            }
             return null;
         }
     }
@@ -64,6 +70,19 @@ public final class SocialSignIn {
         if (email != null) {
             Graph.me.put("email", email);
         }
+    }
+
+    /** What a sign-in screen returns, given the intent that started it. */
+    public interface Result {
+        Intent of(Intent started) throws Exception;
+    }
+
+    /** Taps the button that opens a sign-in screen, then hands its result back to the host as the system does. */
+    public static void signIn(Activity host, int button, Result result) throws Exception {
+        host.findViewById(button).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        shadowOf(host).getNextStartedActivity(); // the same screen
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, result.of(started.intent));
     }
 
     /** The result FacebookActivity returns when the person allows the log-in request it was started with. */

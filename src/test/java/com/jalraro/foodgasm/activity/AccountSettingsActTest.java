@@ -73,10 +73,9 @@ public class AccountSettingsActTest {
         return new File(context().getCacheDir(), "media-1.jpg");
     }
 
-    /** Opens the settings from the account tab's row, as the tab starts them (for a result). */
-    static AccountSettingsAct openSettings(android.app.Activity main, int row, ShadowActivity.IntentForResult[] started) {
-        main.findViewById(row).performClick();
-        started[0] = shadowOf(main).getNextStartedActivityForResult();
+    /** Opens the settings from the account tab's row (for a result), once they show the profile. */
+    static AccountSettingsAct openSettings(MainAct main) {
+        main.findViewById(R.id.relAccountSetting).performClick();
         AccountSettingsAct settings = next(main, AccountSettingsAct.class);
         waitUntil(() -> text(settings, R.id.inpFullName).length() > 0);
         return settings;
@@ -102,9 +101,8 @@ public class AccountSettingsActTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(context().getContentResolver()).registerOutputStream(
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new FileOutputStream(image()));
-        com.jalraro.foodgasm.activity.MainAct main = accountTab("budi@foodgasm.test", "secret123", "Budi Santoso");
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        AccountSettingsAct settings = openSettings(main, R.id.relAccountSetting, started);
+        MainAct main = accountTab("budi@foodgasm.test", "secret123", "Budi Santoso");
+        AccountSettingsAct settings = openSettings(main);
         assertEquals("81234567890", text(settings, R.id.inpPhoneNumber));
         assertEquals("Verified", text(settings, R.id.tvVerified));
 
@@ -127,7 +125,7 @@ public class AccountSettingsActTest {
         ok();
         shadowOf(settings).clickMenuItem(android.R.id.home);
         assertTrue(settings.isFinishing());
-        shadowOf(main).receiveResult(started[0].intent, shadowOf(settings).getResultCode(), null);
+        shadowOf(main).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), null);
         waitUntil(() -> "Budi S. Wijaya".equals(text(main, R.id.tvRealName)));
     }
 
@@ -141,14 +139,14 @@ public class AccountSettingsActTest {
     /** J09: the tab's "not verified" prompt leads to settings, where the SMS PIN verifies the number; a wrong PIN is refused. */
     @Test
     public void verifyPhoneByPinFromThePrompt() {
-        com.jalraro.foodgasm.activity.MainAct main = accountTab("sari@foodgasm.test", "sari12345", "Sari Wulandari");
+        MainAct main = accountTab("sari@foodgasm.test", "sari12345", "Sari Wulandari");
         waitUntil(() -> dialogText().startsWith("Your mobile number has not been verified"));
         ok();
         AccountSettingsAct settings = next(main, AccountSettingsAct.class);
-        waitUntil(() -> "Verify".equals(text(settings, R.id.tvVerified)));
+        waitUntil(() -> text(settings, R.id.inpFullName).length() > 0);
+        assertEquals("Verify", text(settings, R.id.tvVerified));
 
         settings.findViewById(R.id.tvVerified).performClick();
-        waitUntil(() -> server.lastSmsCode("+6281298765432") != null);
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_pin_number) != null);
         enterPin("0000".equals(server.lastSmsCode("+6281298765432")) ? "1111" : "0000");
         waitUntil(() -> dialogText().equals("Error | Invalid verification code | OK"));
@@ -159,15 +157,15 @@ public class AccountSettingsActTest {
         waitUntil(() -> dialogText().equals("Verification Completed | OK"));
         ok();
         waitUntil(() -> dialogText().equals("Data saved | OK"));
-        assertEquals("true", me().getUserPhoneVerified());
-        assertEquals("6281298765432", me().getPhone());
+        Profile sari = me();
+        assertEquals("true", sari.getUserPhoneVerified());
+        assertEquals("6281298765432", sari.getPhone());
     }
 
     /** An empty name or a malformed e-mail is refused on the screen; an e-mail of another account gets the server's reason. */
     @Test
     public void badNameOrEmailIsNotSaved() {
-        com.jalraro.foodgasm.activity.MainAct main = accountTab("budi@foodgasm.test", "secret123", "Budi Santoso");
-        AccountSettingsAct settings = openSettings(main, R.id.relAccountSetting, new ShadowActivity.IntentForResult[1]);
+        AccountSettingsAct settings = openSettings(accountTab("budi@foodgasm.test", "secret123", "Budi Santoso"));
         type(settings, R.id.inpFullName, "");
         settings.findViewById(R.id.tvMenu).performClick();
         assertEquals("Alert | Full name is empty | OK", dialogText());

@@ -6,7 +6,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import static com.jalraro.foodgasm.AppTestSupport.*;
 import static com.jalraro.foodgasm.activity.AccountSettingsActTest.ok;
@@ -27,8 +26,7 @@ public class ChangePasswordActTest {
     }
 
     static ChangePasswordAct openChangePassword() {
-        MainAct main = accountTab("budi@foodgasm.test", "secret123", "Budi Santoso");
-        AccountSettingsAct settings = openSettings(main, R.id.relAccountSetting, new ShadowActivity.IntentForResult[1]);
+        AccountSettingsAct settings = openSettings(accountTab("budi@foodgasm.test", "secret123", "Budi Santoso"));
         settings.findViewById(R.id.btnChangePassword).performClick();
         return next(settings, ChangePasswordAct.class);
     }

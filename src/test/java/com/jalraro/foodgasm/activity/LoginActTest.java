@@ -2,7 +2,6 @@ package com.jalraro.foodgasm.activity;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalraro.foodgasm.R;
 import com.jalraro.foodgasm.SocialSignIn;
@@ -15,9 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import static com.jalraro.foodgasm.AppTestSupport.*;
+import static com.jalraro.foodgasm.fragment.ProfileFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,11 +44,6 @@ public class LoginActTest {
 
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity screen, int id) {
-        TextView view = screen.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 
     /** J03: e-mail and password log in; home opens on a new task and the account tab shows the user. */
@@ -84,20 +78,12 @@ public class LoginActTest {
         assertFalse(login.isFinishing());
     }
 
-    /** Signs in on the log-in screen's Facebook button as the person with this Facebook id. */
-    static void facebookSignIn(LoginAct login, String facebookId) throws Exception {
-        login.findViewById(R.id.tvConnect).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
-        shadowOf(login).getNextStartedActivity(); // the same sign-in screen
-        shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, SocialSignIn.facebookResult(started.intent, facebookId));
-    }
-
     /** J04 from the log-in screen: Facebook hands over a known account, which POST /register signs in; home opens. */
     @Test
     public void facebookSignInOfKnownAccountOpensHome() throws Exception {
         LoginAct login = openLogin();
         SocialSignIn.facebookProfile("1029384756", "Andi Pratama", "andi@foodgasm.test");
-        facebookSignIn(login, "1029384756");
+        SocialSignIn.signIn(login, R.id.tvConnect, i -> SocialSignIn.facebookResult(i, "1029384756"));
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         next(login, MainAct.class);
         assertTrue(Utils.getToken(login).getAccessToken().startsWith("tok-u03-"));
@@ -109,7 +95,7 @@ public class LoginActTest {
     public void facebookWithoutEmailIsAskedToShareIt() throws Exception {
         LoginAct login = openLogin();
         SocialSignIn.facebookProfile("5566778899", "Wayan Putra", null);
-        facebookSignIn(login, "5566778899");
+        SocialSignIn.signIn(login, R.id.tvConnect, i -> SocialSignIn.facebookResult(i, "5566778899"));
         waitUntil(() -> dialogText().startsWith("Failed to get email address"));
         assertNull(Utils.getToken(login));
         assertNull(shadowOf(login).peekNextStartedActivity());

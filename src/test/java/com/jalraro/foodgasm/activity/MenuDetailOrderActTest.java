@@ -42,7 +42,7 @@ public class MenuDetailOrderActTest {
         assertEquals("1", text(menuRow(more, "Mie Ayam"), R.id.tvCountValue));
         ((SmartTabLayout) more.findViewById(R.id.tabs)).getTabAt(2).performClick();
         menuRow(more, "Es Teh Tawar").performClick();
-        assertEquals("IDR 26.3K", more.tvPrice.getText().toString());
+        assertEquals("IDR 26.2K", more.tvPrice.getText().toString());
 
         more.findViewById(R.id.linProceed).performClick();
         ReviewOrderAct again = next(more, ReviewOrderAct.class);
@@ -50,6 +50,6 @@ public class MenuDetailOrderActTest {
         assertEquals("Table for 2 people", text(again, R.id.tvInfo));
         assertEquals("26,224", text(again, R.id.tvTotalValue));
         // the first menu screen follows the change
-        assertEquals("IDR 26.3K", menu.tvPrice.getText().toString());
+        assertEquals("IDR 26.2K", menu.tvPrice.getText().toString());
     }
 }

@@ -1,6 +1,8 @@
 package com.jalraro.foodgasm.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.jalraro.foodgasm.FoodGasmApp;
@@ -11,6 +13,8 @@ import com.jalraro.foodgasm.activity.HighLightAct;
 import com.jalraro.foodgasm.activity.MainAct;
 import com.jalraro.foodgasm.dao.DaoSession;
 import com.jalraro.foodgasm.feature.historyorder.HistoryOrderActivity;
+import com.jalraro.foodgasm.service.GCMService;
+import com.jalraro.foodgasm.utils.Constants;
 import com.jalraro.foodgasm.utils.SPManager;
 import com.jalraro.foodgasm.utils.Utils;
 import com.orhanobut.hawk.Hawk;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.jalraro.foodgasm.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +74,10 @@ public class ProfileFragmentTest {
         assertEquals(CreditCardAct.class.getName(), payment.getComponent().getClassName());
         assertEquals(0, payment.getIntExtra("FLAG", -1));
 
-        // home has cached the restaurants' addresses and the Kaspro balance by now
+        // the push registration a log-in starts; home has cached the restaurants' addresses and the Kaspro balance
+        Robolectric.buildIntentService(GCMService.class).handleIntent();
+        SharedPreferences hub = main.getSharedPreferences("notification_hub_" + Constants.getHubName(), Context.MODE_PRIVATE);
+        assertNotNull(hub.getString("registration_id", null));
         DaoSession dao = ((FoodGasmApp) main.getApplication()).getDaoSession();
         waitUntil(() -> Hawk.contains("balance") && dao.getRestoAdressDao().count() > 0);
         main.findViewById(R.id.textLogout).performClick();
@@ -80,6 +88,7 @@ public class ProfileFragmentTest {
         assertNull(Utils.getToken(main));
         assertFalse(SPManager.getIsRegister(main));
         assertFalse(Hawk.contains("balance"));
+        assertNull(hub.getString("registration_id", null));
         assertEquals(0, dao.getRestoAdressDao().count());
     }
 }

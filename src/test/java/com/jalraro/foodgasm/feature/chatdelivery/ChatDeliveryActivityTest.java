@@ -22,7 +22,6 @@ import java.util.List;
 
 import static com.jalraro.foodgasm.AppTestSupport.*;
 import static com.jalraro.foodgasm.feature.searchdriver.SearchDriverActivtyTest.acceptedDelivery;
-import static com.jalraro.foodgasm.feature.searchdriver.SearchDriverActivtyTest.nextStarted;
 import static com.jalraro.foodgasm.feature.searchdriver.SearchDriverActivtyTest.opened;
 import static org.junit.Assert.assertEquals;
 

@@ -1,7 +1,5 @@
 package com.jalraro.foodgasm.feature.profile;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import static com.jalraro.foodgasm.AppTestSupport.*;
 import static com.jalraro.foodgasm.feature.register.RegisterActivityTest.step;
 import static com.jalraro.foodgasm.feature.register.RegisterActivityTest.verifyPhone;
+import static com.jalraro.foodgasm.fragment.ProfileFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,23 +46,11 @@ public class ProfileLoginFragmentTest {
         return main;
     }
 
-    /** Taps the button, then hands the sign-in screen's result back to the host as the system does. */
-    static void signInWith(MainAct main, int button, SignInResult result) throws Exception {
-        main.findViewById(button).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).getNextStartedActivity(); // the same sign-in screen
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result.of(started.intent));
-    }
-
-    interface SignInResult {
-        Intent of(Intent started) throws Exception;
-    }
-
     /** J04: Google hands over a known account; POST /api/v1/register signs it in and home opens on a new task. */
     @Test
     public void googleSignInOfKnownAccountOpensHome() throws Exception {
         MainAct main = accountTab();
-        signInWith(main, R.id.btnConnectToGoogle, i -> SocialSignIn.googleResult("g-118822334455", "dewi@foodgasm.test", "Dewi Lestari"));
+        SocialSignIn.signIn(main, R.id.btnConnectToGoogle, i -> SocialSignIn.googleResult("g-118822334455", "dewi@foodgasm.test", "Dewi Lestari"));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         MainAct home = next(main, MainAct.class);
         assertTrue(Utils.getToken(home).getAccessToken().startsWith("tok-u04-"));
@@ -75,7 +61,7 @@ public class ProfileLoginFragmentTest {
     public void facebookFirstTimerRegistersThenLandsHome() throws Exception {
         MainAct main = accountTab();
         SocialSignIn.facebookProfile("5566778899", "Wayan Putra", "wayan@foodgasm.test");
-        signInWith(main, R.id.btnConnectToFb, i -> SocialSignIn.facebookResult(i, "5566778899"));
+        SocialSignIn.signIn(main, R.id.btnConnectToFb, i -> SocialSignIn.facebookResult(i, "5566778899"));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         RegisterActivity register = next(main, RegisterActivity.class);
 
@@ -88,9 +74,8 @@ public class ProfileLoginFragmentTest {
 
         MainAct home = next(register, MainAct.class);
         home.findViewById(R.id.tabProfile).performClick();
-        waitUntil(() -> home.findViewById(R.id.tvPhoneNumber) != null
-                && "+6281299990000".equals(((TextView) home.findViewById(R.id.tvPhoneNumber)).getText().toString()));
-        assertEquals("Wayan Putra", ((TextView) home.findViewById(R.id.tvRealName)).getText().toString());
+        waitUntil(() -> "+6281299990000".equals(text(home, R.id.tvPhoneNumber)));
+        assertEquals("Wayan Putra", text(home, R.id.tvRealName));
         assertFalse(dialogText().contains("not been verified"));
     }
 }

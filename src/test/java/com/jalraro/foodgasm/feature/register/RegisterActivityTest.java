@@ -89,4 +89,25 @@ public class RegisterActivityTest {
         assertNotNull(server.lastEmailCode("rina@foodgasm.test"));
         assertEquals("tok-", signIn("rina", "rina2024").getAccessToken().substring(0, 4));
     }
+
+    /** A blank phone or name is refused on the screen; a wrong code gets the server's reason and keeps the step. */
+    @Test
+    public void blankFieldsAndWrongCodeAreRefused() {
+        RegisterActivity register = openSignUp();
+        step(register, PhoneNumberFragment.class, R.id.btnNext).performClick();
+        assertEquals("Please enter your phone number. | OK", dialogText());
+        ((EditText) step(register, PhoneNumberFragment.class, R.id.inpPhoneNumber)).setText("81377788899");
+        step(register, PhoneNumberFragment.class, R.id.btnNext).performClick();
+        waitUntil(() -> page(register) == 1);
+        ((EditText) step(register, VerificationPhoneFragment.class, R.id.inpVerifyCode)).setText("0000".equals(server.lastSmsCode("81377788899")) ? "1111" : "0000");
+        step(register, VerificationPhoneFragment.class, R.id.btnNext).performClick();
+        waitUntil(() -> dialogText().startsWith("Alert"));
+        assertEquals("Alert | Invalid verification code | OK", dialogText());
+        assertEquals(1, page(register));
+        ((EditText) step(register, VerificationPhoneFragment.class, R.id.inpVerifyCode)).setText(server.lastSmsCode("81377788899"));
+        step(register, VerificationPhoneFragment.class, R.id.btnNext).performClick();
+        waitUntil(() -> page(register) == 2);
+        step(register, FormFragment.class, R.id.btnRegister).performClick();
+        assertEquals("Alert | Please fill your fullname | OK", dialogText());
+    }
 }

@@ -9,7 +9,6 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalraro.foodgasm.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -76,7 +74,7 @@ public class SelectLocationActivityTest {
 
         // a bicycle courier needs a note
         map.findViewById(R.id.lin_price_est).performClick();
-        assertEquals("Note is Empty", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        assertEquals("Note is Empty | To help our courier, please enter detailed location. | OK", dialogText());
         assertFalse(map.isFinishing());
         ((TextView) map.findViewById(R.id.inpNote)).setText("Lobby, tower 2");
         map.findViewById(R.id.lin_price_est).performClick();
