@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalraro.foodgasm.R;
 import com.jalraro.foodgasm.feature.skiplogin.SkipLoginActivity;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.jalraro.foodgasm.AppTestSupport.*;
 import static com.jalraro.foodgasm.activity.OrderSteps.*;
@@ -56,11 +54,11 @@ public class BookOrderActTest {
         menuRow(menu, "Mie Ayam").performClick();
         BookOrderAct book = book(menu);
         book.findViewById(R.id.linProceed).performClick();
-        assertEquals(book.getString(R.string.book_order_choose_type), dialogText());
+        assertEquals(book.getString(R.string.book_order_choose_type), dialogMessage());
 
         book.findViewById(R.id.tvTakeAway).performClick();
         book.findViewById(R.id.linProceed).performClick();
-        assertEquals(book.getString(R.string.book_order_choose_time), dialogText());
+        assertEquals(book.getString(R.string.book_order_choose_time), dialogMessage());
         book.findViewById(R.id.linOrderDetail).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(View.GONE, picker.getContentView().findViewById(R.id.picker_day).getVisibility());
@@ -70,7 +68,7 @@ public class BookOrderActTest {
         book.findViewById(R.id.tvDelivery).performClick();
         pickTime(book, 0);
         book.findViewById(R.id.linProceed).performClick();
-        assertEquals(book.getString(R.string.book_order_choose_address), dialogText());
+        assertEquals(book.getString(R.string.book_order_choose_address), dialogMessage());
         pickDeliveryAddress(book, -6.1932, 106.8218, "Lobby, tower 2");
         assertTrue(text(book, R.id.inpDeliveryAddress).startsWith("Jl. M.H. Thamrin"));
         ReviewOrderAct review = review(book);
@@ -100,9 +98,5 @@ public class BookOrderActTest {
         waitUntil(() -> review.getSupportFragmentManager().getFragments().size() > 0);
         assertEquals("Table for 4 people", text(review, R.id.tvInfo));
         assertEquals("Mie Ayam Bakso", text(review, R.id.tvFoodName));
-    }
-
-    static String dialogText() {
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
     }
 }

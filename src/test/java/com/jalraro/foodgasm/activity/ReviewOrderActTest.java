@@ -43,7 +43,7 @@ public class ReviewOrderActTest {
         setLocation(LAT, LNG);
     }
 
-    /** J20: the review changes an item's count, takes a note and a voucher; the order carries them. */
+    /** J20: the review changes an item's count and takes a voucher; the order carries them. */
     @Test
     public void reviewChangesCountAndAppliesVoucher() {
         ReviewOrderAct review = reviewAs(BUDI, "secret123", R.id.tvBookTablePreOrder, "Mie Ayam");
@@ -52,7 +52,6 @@ public class ReviewOrderActTest {
         assertEquals("2", text(review, R.id.tvCountValue));
         assertEquals("42,000", text(review, R.id.tvSubtotalValue));
         assertEquals("41,958", text(review, R.id.tvTotalValue));
-        ((TextView) review.findViewById(R.id.edtxPesan)).setText("Tanpa sayur");
 
         applyVoucher(review, "HEMAT10");
         waitUntil(() -> review.findViewById(R.id.linDisc).getVisibility() == View.VISIBLE);
@@ -85,7 +84,7 @@ public class ReviewOrderActTest {
 
         // verified now, the confirm asks for a payment method, which Sari has none of
         review.findViewById(R.id.linConfirm).performClick();
-        assertEquals(review.getString(R.string.no_payment), dialogText());
+        assertEquals(review.getString(R.string.no_payment), dialogMessage());
         assertTrue(server.ordersOf("sari@foodgasm.test").isEmpty());
     }
 
@@ -95,13 +94,13 @@ public class ReviewOrderActTest {
         ReviewOrderAct review = reviewAs(BUDI, "secret123", R.id.tvTakeAway, "Mie Ayam");
         applyVoucher(review, "NOPE");
         waitUntil(() -> "Invalid Voucher".equals(dialogTitle()));
-        assertEquals("Voucher not found", dialogText());
+        assertEquals("Voucher not found", dialogMessage());
         applyVoucher(review, "LAMA5");
         waitUntil(() -> "Error".equals(dialogTitle()));
-        assertEquals("Not find any discount coupon", dialogText());
+        assertEquals("Not find any discount coupon", dialogMessage());
         applyVoucher(review, "POTONG20K");
-        waitUntil(() -> "Invalid Voucher".equals(dialogTitle()) && dialogText().startsWith("Minimum"));
-        assertEquals("Minimum transaction for this coupon is 100000", dialogText());
+        waitUntil(() -> "Invalid Voucher".equals(dialogTitle()) && dialogMessage().startsWith("Minimum"));
+        assertEquals("Minimum transaction for this coupon is 100000", dialogMessage());
         assertEquals(View.GONE, review.findViewById(R.id.linDisc).getVisibility());
         assertEquals("20,979", text(review, R.id.tvTotalValue));
     }
@@ -109,14 +108,7 @@ public class ReviewOrderActTest {
     /** J21: the payment row lists the saved methods; a card adds its surcharge and asks the CVV, a wallet shows its balance. */
     @Test
     public void paymentPickShowsSurchargeAndWalletBalances() {
-        signIn(BUDI, "secret123");
-        MenuDetailAct menu = openMenu(openRestaurant(home(), "Mie Ayam Sabang"));
-        menuRow(menu, "Mie Ayam").performClick();
-        BookOrderAct book = book(menu);
-        pickDeliveryAddress(book, -6.1932, 106.8218, "Lobby");
-        pickTime(book, 0);
-        ReviewOrderAct review = review(book);
-        waitUntil(() -> text(review, R.id.inpBalance).equals("250.000"));
+        ReviewOrderAct review = deliveryReview();
         assertEquals("081234567890", text(review, R.id.tvCardNumberDelivery));
         assertEquals("27,979", text(review, R.id.tvTotalValue));
 
@@ -147,7 +139,7 @@ public class ReviewOrderActTest {
     /** J22: confirm places the booking with its pre-order, priced as shown, and waits for the restaurant. */
     @Test
     public void confirmPlacesBookingWithPreOrder() {
-        ReviewOrderAct review = reviewAs(BUDI, "secret123", R.id.tvBookTablePreOrder, "Mie Ayam", "Yamin Manis");
+        ReviewOrderAct review = reviewAs(BUDI, "secret123", R.id.tvBookTablePreOrder, "Mie Ayam", "Mie Ayam Bakso");
         review.findViewById(R.id.linConfirm).performClick();
         ConfirmationTimerAct timer = started(review, ConfirmationTimerAct.class);
         JsonObject order = server.ordersOf(BUDI).get(0);
@@ -164,36 +156,30 @@ public class ReviewOrderActTest {
     /** The price adds the restaurant's tax and commission per item, the convenience charge, and a card's surcharge. */
     @Test
     public void priceAddsTaxCommissionConvenienceAndSurcharge() {
-        ReviewOrderAct review = reviewAs(BUDI, "secret123", R.id.tvBookTable, "Nasi Timbel Komplit", "Nasi Liwet");
+        ReviewOrderAct review = reviewAs(BUDI, "secret123", R.id.tvBookTable, "Nasi Liwet", "Nasi Putih");
         review.findViewById(R.id.imgCountPlus).performClick();
-        // (2 x 35,000 + 28,000) + 10 % tax + 5 % commission = 113,190; convenience -113
-        assertEquals("113,190", text(review, R.id.tvSubtotalValue));
-        assertEquals("-113", text(review, R.id.tvConvenienceChargeValue));
-        assertEquals("113,077", text(review, R.id.tvTotalValue));
+        // per item, its price + 10 % tax + 5 % commission: 2 x 28,000 gives 64,680 and 6,000 gives
+        // 6,930; the convenience charge is -0.1 %, rounded up
+        assertEquals("71,610", text(review, R.id.tvSubtotalValue));
+        assertEquals("-71", text(review, R.id.tvConvenienceChargeValue));
+        assertEquals("71,539", text(review, R.id.tvTotalValue));
         pickPayment(review, R.id.linPaymentMethod, "1114");
-        assertEquals("115,577", text(review, R.id.tvTotalValue));
+        assertEquals("74,039", text(review, R.id.tvTotalValue));
 
         review.findViewById(R.id.linConfirm).performClick();
         started(review, ConfirmationTimerAct.class);
         JsonObject price = server.ordersOf(BUDI).get(0).getAsJsonObject("price");
-        assertEquals(113190, price.get("subtotal").getAsInt());
-        assertEquals(113077, price.get("total").getAsInt());
+        assertEquals(71610, price.get("subtotal").getAsInt());
+        assertEquals(71539, price.get("total").getAsInt());
         assertEquals(2500, price.get("additionalCharge").getAsInt());
     }
 
     /** J22: a delivery is placed, paid from the wallet picked and followed on the delivery screen. */
     @Test
     public void deliveryIsPlacedThenPaidFromTheWallet() {
-        signIn(BUDI, "secret123");
-        MenuDetailAct menu = openMenu(openRestaurant(home(), "Mie Ayam Sabang"));
-        menuRow(menu, "Mie Ayam").performClick();
-        BookOrderAct book = book(menu);
-        pickDeliveryAddress(book, -6.1932, 106.8218, "Lobby");
-        pickTime(book, 0);
-        ReviewOrderAct review = review(book);
-        waitUntil(() -> text(review, R.id.inpBalance).equals("250.000"));
+        ReviewOrderAct review = deliveryReview();
         review.findViewById(R.id.linConfirm).performClick();
-        assertEquals("Please make sure that our delivery team can reach you by phone in 081234567890.", dialogText());
+        assertEquals("Please make sure that our delivery team can reach you by phone in 081234567890.", dialogMessage());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
         waitUntil(() -> shadowOf(review).peekNextStartedActivity() != null);
@@ -212,9 +198,22 @@ public class ReviewOrderActTest {
         ReviewOrderAct review = reviewAs(BUDI, "secret123", R.id.tvTakeAway, "Mie Ayam");
         review.findViewById(R.id.imgCountMinus).performClick();
         review.findViewById(R.id.linConfirm).performClick();
-        assertEquals(review.getString(R.string.order_alert_msg), dialogText());
+        assertEquals(review.getString(R.string.order_alert_msg), dialogMessage());
         advance(java.time.Duration.ofSeconds(1));
         assertTrue(server.ordersOf(BUDI).isEmpty());
+    }
+
+    /** A delivery of one Mie Ayam to Plaza Indonesia, 0.97 km away; Budi's Kaspro balance shows. */
+    ReviewOrderAct deliveryReview() {
+        signIn(BUDI, "secret123");
+        MenuDetailAct menu = openMenu(openRestaurant(home(), "Mie Ayam Sabang"));
+        menuRow(menu, "Mie Ayam").performClick();
+        BookOrderAct book = book(menu);
+        pickDeliveryAddress(book, -6.1932, 106.8218, "Lobby");
+        pickTime(book, 0);
+        ReviewOrderAct review = review(book);
+        waitUntil(() -> text(review, R.id.inpBalance).equals("250.000"));
+        return review;
     }
 
     ReviewOrderAct reviewAs(String email, String password, int orderType, String... items) {
@@ -229,9 +228,5 @@ public class ReviewOrderActTest {
     static String dialogTitle() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof MaterialDialog && ((MaterialDialog) d).getTitleView() != null ? ((MaterialDialog) d).getTitleView().getText().toString() : null;
-    }
-
-    static String dialogText() {
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
     }
 }

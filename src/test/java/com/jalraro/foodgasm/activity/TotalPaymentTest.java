@@ -38,6 +38,7 @@ public class TotalPaymentTest {
     @Test
     public void invoiceGivesTotalsAndCardAddsSurcharge() {
         DetailRestaurantAct detail = openFromHome("Mie Ayam Sabang");
+        waitUntil(() -> detail.findViewById(R.id.btnPay).hasOnClickListeners());
         detail.findViewById(R.id.btnPay).performClick();
         TotalPayment pay = next(detail, TotalPayment.class);
         assertEquals("Mie Ayam Sabang", text(pay, R.id.pay_resto_name));
