@@ -48,7 +48,7 @@ public class PaymentActTest {
 
         ((EditText) pay.findViewById(R.id.inpCvv)).setText("123");
         pay.findViewById(R.id.btnContinue).performClick();
-        waitUntil(() -> pay.wvPayment.getVisibility() == View.VISIBLE);
+        waitUntil(() -> Shadows.shadowOf(pay.wvPayment).getLastLoadedUrl() != null);
         String token = backend.lastCardToken();
         assertEquals(backend.baseUrl() + "/drarito/token/redirect/" + token, Shadows.shadowOf(pay.wvPayment).getLastLoadedUrl());
 

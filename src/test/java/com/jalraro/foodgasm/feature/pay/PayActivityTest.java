@@ -56,7 +56,7 @@ public class PayActivityTest {
 
         pay.inpPayCvv.setText("123");
         pay.btnPay.performClick();
-        waitUntil(() -> pay.wvPay.getVisibility() == View.VISIBLE);
+        waitUntil(() -> Shadows.shadowOf(pay.wvPay).getLastLoadedUrl() != null);
         String token = backend.lastCardToken();
         assertEquals(backend.baseUrl() + "/drarito/token/redirect/" + token, Shadows.shadowOf(pay.wvPay).getLastLoadedUrl());
 
