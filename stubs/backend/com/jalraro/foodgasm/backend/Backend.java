@@ -322,6 +322,11 @@ public final class Backend {
         orders.reorder(store.order(orderId), Arrays.asList(unavailableMenuIds));
     }
 
+    /** Every session ends, as when tokens expire: each access_token given so far is refused (401). */
+    public synchronized void expireSessions() {
+        store.tokens.clear();
+    }
+
     /** Sets an order's orderStatus directly, with an optional reason. */
     public synchronized void setOrderStatus(String orderId, int status, String reason) {
         orders.setStatus(store.order(orderId), status, reason);

@@ -34,7 +34,7 @@ final class DeliveryRoutes {
     }
 
     void v2(Http.Router r) {
-        r.add("POST", "/api/v1/delivery/pricing", true, this::pricing);
+        r.add("POST", "/api/v1/delivery/pricing", false, this::pricing);
         r.add("POST", "/api/v1/fleethub", true, this::fleethub);
         r.add("POST", "/api/v1/grab", true, this::grab);
         r.add("POST", "/api/v1/delivery/{id}/fleet", true, req -> newJob(req, "fleet"));
@@ -71,7 +71,7 @@ final class DeliveryRoutes {
         return 8000 + 1500 * Math.max(1, (int) Math.ceil(meters / 1000.0));
     }
 
-    /** location{location{lng, lat}, resto}: ResponsePriceEstimation{distance m, price, vendor, currency}. */
+    /** location{location{lng, lat}, resto}: ResponsePriceEstimation{distance m, price, vendor, currency}; a guest may ask before signing in. */
     private Http.Res pricing(Http.Req req) {
         JsonObject b = req.json();
         JsonObject resto = st.restaurant(str(b, "resto"));

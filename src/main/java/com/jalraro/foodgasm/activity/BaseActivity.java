@@ -22,11 +22,15 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.jalraro.foodgasm.FoodGasmApp;
 import com.jalraro.foodgasm.R;
+import com.jalraro.foodgasm.feature.login.LoginAct;
 import com.jalraro.foodgasm.inject.ApplicationComponent;
+import com.jalraro.foodgasm.model.EventUnauthorized;
 import com.jalraro.foodgasm.rest.RestClient;
 import com.jalraro.foodgasm.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base for activities, the counterpart of fragment.BaseFragment: the REST clients, the event bus,
@@ -56,6 +60,22 @@ public class BaseActivity extends AppCompatActivity {
     protected RestClient restClientForUploadFile = new RestClient(Constants.getApiUrl());
     protected EventBus bus = EventBus.getDefault();
 
+    private final UnauthorizedListener unauthorizedListener = new UnauthorizedListener(this);
+
+    /** The backend refused the saved token (FoodgasmAuthenticator): the screen in front opens the log-in screen. */
+    public static class UnauthorizedListener {
+        private final Activity activity;
+
+        UnauthorizedListener(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onUnauthorized(EventUnauthorized event) {
+            LoginAct.Companion.start(activity);
+        }
+    }
+
     public static Boolean isViewVisible() {
         return sViewVisible;
     }
@@ -69,6 +89,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
         sViewVisible = true;
         sInForeground = true;
+        bus.register(unauthorizedListener);
     }
 
     @Override
@@ -77,6 +98,7 @@ public class BaseActivity extends AppCompatActivity {
         // set.
         sViewVisible = false;
         sInForeground = false;
+        bus.unregister(unauthorizedListener);
         super.onPause();
     }
 

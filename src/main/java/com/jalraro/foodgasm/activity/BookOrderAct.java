@@ -380,7 +380,7 @@ public class BookOrderAct extends BaseActivity {
             startActivity(intent);
         } else if (Utils.getToken(this) == null) {
             SkipLoginActivity.Companion.start(this, orderType, menuType, restaurant, menuList,
-                    personAmount, day, minute, bookType, commission, getClosetime, getOpentime);
+                    personAmount, day, minute, bookType, commission, getClosetime, getOpentime, delivery);
         } else {
             Intent intent = new Intent(this, ReviewOrderAct.class);
             intent.putExtra("id", orderType);

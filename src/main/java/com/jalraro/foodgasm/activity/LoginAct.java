@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -189,6 +190,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                     intent.putExtra(SkipLoginActivity.Companion.getEXTRA_COMMISION(), bundle.getString(SkipLoginActivity.Companion.getEXTRA_COMMISION()));
                     intent.putExtra(SkipLoginActivity.Companion.getEXTRA_CLOSE_TIME(), bundle.getString(SkipLoginActivity.Companion.getEXTRA_CLOSE_TIME()));
                     intent.putExtra(SkipLoginActivity.Companion.getEXTRA_OPEN_TIME(), bundle.getString(SkipLoginActivity.Companion.getEXTRA_OPEN_TIME()));
+                    intent.putExtra(SkipLoginActivity.Companion.getEXTRA_DELIVERY(), (Parcelable) bundle.getParcelable(SkipLoginActivity.Companion.getEXTRA_DELIVERY()));
 
                     mActivity.startActivity(intent);
 

@@ -3,10 +3,12 @@ package com.jalraro.foodgasm.rest;
 import android.content.Context;
 
 import com.jalraro.foodgasm.model.EventUnauthorized;
+import com.jalraro.foodgasm.utils.Constants;
 
 import javax.inject.Inject;
 
 import okhttp3.Authenticator;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
@@ -14,9 +16,9 @@ import okhttp3.Route;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Called by OkHttp on a 401. The saved token cannot be renewed here, so it tells whoever listens
- * with an EventUnauthorized on the default EventBus and gives up: returning null lets the 401
- * reach the caller as an error.
+ * Called by OkHttp on a 401. The saved token cannot be renewed here, so on a 401 from the own
+ * backend it tells whoever listens with an EventUnauthorized on the default EventBus, and gives
+ * up: returning null lets the 401 reach the caller as an error.
  */
 public class FoodgasmAuthenticator implements Authenticator {
 
@@ -29,7 +31,10 @@ public class FoodgasmAuthenticator implements Authenticator {
 
     @Override
     public Request authenticate(Route route, Response response) {
-        EventBus.getDefault().post(new EventUnauthorized());
+        HttpUrl apiUrl = HttpUrl.parse(Constants.getApiV2Url());
+        if (apiUrl != null && response.request().url().host().equals(apiUrl.host())) {
+            EventBus.getDefault().post(new EventUnauthorized());
+        }
         return null;
     }
 }

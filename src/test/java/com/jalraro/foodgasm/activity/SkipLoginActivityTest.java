@@ -1,8 +1,9 @@
 package com.jalraro.foodgasm.activity;
 
-import android.widget.EditText;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jalraro.foodgasm.R;
+import com.jalraro.foodgasm.SocialSignIn;
 import com.jalraro.foodgasm.feature.skiplogin.SkipLoginActivity;
 
 import org.junit.Before;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.jalraro.foodgasm.AppTestSupport.*;
 import static com.jalraro.foodgasm.activity.OrderSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkipLoginActivityTest {
@@ -23,31 +25,30 @@ public class SkipLoginActivityTest {
         setLocation(LAT, LNG);
     }
 
-    /** J06: a guest's take-away meets the sign-in gate; after logging in the review shows the same order. */
+    /** J06: a guest's delivery meets the sign-in gate; after a Google sign-in the review shows the same order and address. */
     @Test
-    public void guestLogsInAtTheGateAndReviewsTheOrder() {
-        MenuDetailAct menu = openMenu(openRestaurant(home(), "Mie Ayam Sabang"));
+    public void guestSignsInAtTheGateAndReviewsTheDelivery() throws Exception {
+        MainAct main = home();
+        MenuDetailAct menu = openMenu(openRestaurant(main, "Mie Ayam Sabang"));
         menuRow(menu, "Mie Ayam").performClick();
         BookOrderAct book = book(menu);
-        book.findViewById(R.id.tvTakeAway).performClick();
+        book.findViewById(R.id.tvDelivery).performClick();
         pickTime(book, 0);
+        pickDeliveryAddress(book, -6.1932, 106.8218, "Lobby, tower 2");
         book.findViewById(R.id.linProceed).performClick();
 
         SkipLoginActivity gate = next(book, SkipLoginActivity.class);
         assertEquals(gate.getString(R.string.please_login_to_start_order), text(gate, R.id.tvCaption));
-        gate.findViewById(R.id.btnSignIn).performClick();
-        LoginAct login = next(gate, LoginAct.class);
-        ((EditText) login.findViewById(R.id.inpUsername)).setText("budi");
-        ((EditText) login.findViewById(R.id.inpPassword)).setText("secret123");
-        login.findViewById(R.id.btnSignIn).performClick();
-        waitUntil(login::isFinishing);
+        // Home is covered, as on a device: its own account tab stops listening for sign-in results.
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        SocialSignIn.signIn(gate, R.id.btnConnectToGoogle, i -> SocialSignIn.googleResult("g-118822334455", "dewi@foodgasm.test", "Dewi Lestari"));
+        waitUntil(() -> shadowOf(gate).peekNextStartedActivity() != null);
 
-        ReviewOrderAct review = next(login, ReviewOrderAct.class);
-        waitUntil(() -> review.findViewById(R.id.tvRestaurantName) != null);
+        ReviewOrderAct review = next(gate, ReviewOrderAct.class);
+        waitUntil(() -> review.findViewById(R.id.inpDeliveryAddress) != null);
         assertEquals("Mie Ayam Sabang", text(review, R.id.tvRestaurantName));
-        assertEquals(review.getString(R.string.by_myself), text(review, R.id.tvInfo));
-        android.view.ViewGroup items = review.findViewById(R.id.linMenu);
-        assertEquals("Mie Ayam", ((android.widget.TextView) items.getChildAt(0).findViewById(R.id.tvFoodName)).getText().toString());
-        assertEquals("1", ((android.widget.TextView) items.getChildAt(0).findViewById(R.id.tvCountValue)).getText().toString());
+        assertEquals(text(book, R.id.inpDeliveryAddress), text(review, R.id.inpDeliveryAddress));
+        assertEquals("Lobby, tower 2", text(review, R.id.inpDeliveryNote));
+        assertEquals("Mie Ayam", text(review, R.id.tvFoodName));
     }
 }

@@ -214,6 +214,7 @@ class ProfileLoginFragment : BaseFragment(), ProfileLoginMvpView, GoogleApiClien
                 intent.putExtra(SkipLoginActivity.EXTRA_COMMISION, arguments?.getString(SkipLoginActivity.EXTRA_COMMISION))
                 intent.putExtra(SkipLoginActivity.EXTRA_CLOSE_TIME, arguments?.getString(SkipLoginActivity.EXTRA_CLOSE_TIME))
                 intent.putExtra(SkipLoginActivity.EXTRA_OPEN_TIME, arguments?.getString(SkipLoginActivity.EXTRA_OPEN_TIME))
+                intent.putExtra(SkipLoginActivity.EXTRA_DELIVERY, arguments?.getParcelable<Parcelable>(SkipLoginActivity.EXTRA_DELIVERY))
                 startActivity(intent)
 
                 // Notifies other subscribers that login finished.

@@ -12,6 +12,7 @@ import com.jalraro.foodgasm.activity.BaseActivity
 import com.jalraro.foodgasm.dao.Menu
 import com.jalraro.foodgasm.data.model.LoginSocialEvent
 import com.jalraro.foodgasm.feature.profile.ProfileLoginFragment
+import com.jalraro.foodgasm.data.model.Delivery
 import com.jalraro.foodgasm.model.Restaurant
 
 import java.io.Serializable
@@ -53,7 +54,7 @@ class SkipLoginActivity : BaseActivity() {
 
     companion object {
 
-        fun start(context: Context, id: Int, flag :Int, restaurant: Restaurant?, menuList: ArrayList<Menu>?, person:String?,dayBook:String?,timeBook:String?,bookType:Int?,commission:String?,getClosetime:String?,getOpentime:String?) {
+        fun start(context: Context, id: Int, flag :Int, restaurant: Restaurant?, menuList: ArrayList<Menu>?, person:String?,dayBook:String?,timeBook:String?,bookType:Int?,commission:String?,getClosetime:String?,getOpentime:String?,delivery: Delivery?) {
 
             val intent = Intent(context, SkipLoginActivity::class.java)
             intent.putExtra(EXTRA_ID, id)
@@ -73,6 +74,7 @@ class SkipLoginActivity : BaseActivity() {
             intent.putExtra(EXTRA_COMMISION, commission)
             intent.putExtra(EXTRA_CLOSE_TIME, getClosetime)
             intent.putExtra(EXTRA_OPEN_TIME, getOpentime)
+            intent.putExtra(EXTRA_DELIVERY, delivery as Parcelable?)
             // If this activity is already in the task, the activities above it are cleared.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             context.startActivity(intent)
@@ -87,5 +89,6 @@ class SkipLoginActivity : BaseActivity() {
         val EXTRA_CLOSE_TIME="getClosetime"
         val EXTRA_COMMISION="commission"
         val EXTRA_OPEN_TIME="getOpentime"
+        val EXTRA_DELIVERY="delivery"
     }
 }
