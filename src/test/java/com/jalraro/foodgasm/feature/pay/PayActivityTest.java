@@ -93,6 +93,7 @@ public class PayActivityTest {
         String id = placeOrder(false, "ecash", "081234567890", "cc04");
         ConfirmationTimerAct timer = Robolectric.buildActivity(ConfirmationTimerAct.class,
                 new Intent(context(), ConfirmationTimerAct.class).putExtra(ConfirmationTimerAct.Companion.getEXTRA_ORDER_ID(), id)).setup().get();
+        waitUntil(() -> timer.presenter.getSubOrderDetail().isUnsubscribed());
         backend.acceptOrder(id);
         advance(Duration.ofSeconds(15));
         waitUntil(() -> Shadows.shadowOf(timer).peekNextStartedActivity() != null);
