@@ -413,8 +413,8 @@ public class RestaurantFragment extends BaseFragment{
                 || Utils.getLngString(mContext).equals(null)) {
             return;
         }
-        // The offset always follows the adapter's item count, whether or not data is replaced
-        int page = mAdapter.getItemCount() + 1;
+        // The offset is the number of rows held, whether or not data is replaced
+        int page = restaurantList.size();
         Double distance;
         if(replaceData){
             distance = 0.0;

@@ -71,6 +71,19 @@ public class RestaurantFragmentTest {
         assertEquals(4, cards().size());
     }
 
+    /** J10's endless scroll: the end of a full first page asks for the rest from the held count on, in the same window. */
+    @Test
+    public void reachingTheEndLoadsTheNextPage() {
+        setLocation("-7.2610", "112.7375");
+        Robolectric.buildActivity(MainAct.class).setup().get();
+        waitUntil(() -> cards().size() >= 10);
+        assertEquals("Rawon Setan Embong Malang 0 m", cards().get(0));
+        waitUntil(() -> cards().size() > 10);
+        List<String> all = cards();
+        assertEquals(11, all.size());
+        assertEquals(List.of("Es Teler Bubutan 1 km", "Lontong Kupang Pucang 2 km"), all.subList(9, 11));
+    }
+
     /** Drags the list's pull-to-refresh down from its top, as a finger does. */
     static void pull(MainAct main) {
         SwipeRefreshLayout srl = main.findViewById(R.id.srlRestaurantList);
