@@ -83,6 +83,8 @@ public class DokuWalletLoginActivityTest {
     }
 
     private static DokuWalletLoginActivity openDokuForm(CreditCardAct cards) {
+        // the account tab behind tells Sari her phone is unverified once her profile is in
+        waitUntil(() -> dialogText().contains("not been verified"));
         tap(cards.findViewById(R.id.linAddCard));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.frame_dokuwallet));
         return next(cards, DokuWalletLoginActivity.class);

@@ -213,6 +213,7 @@ public class ReviewOrderActTest {
         pickTime(book, 0);
         ReviewOrderAct review = review(book);
         waitUntil(() -> text(review, R.id.inpBalance).equals("250.000"));
+        waitUntil(() -> Hawk.get("phone") != null);
         return review;
     }
 
