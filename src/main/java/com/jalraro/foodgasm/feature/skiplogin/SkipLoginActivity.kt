@@ -10,9 +10,9 @@ import android.view.View
 import com.jalraro.foodgasm.R
 import com.jalraro.foodgasm.activity.BaseActivity
 import com.jalraro.foodgasm.dao.Menu
+import com.jalraro.foodgasm.data.model.Delivery
 import com.jalraro.foodgasm.data.model.LoginSocialEvent
 import com.jalraro.foodgasm.feature.profile.ProfileLoginFragment
-import com.jalraro.foodgasm.data.model.Delivery
 import com.jalraro.foodgasm.model.Restaurant
 
 import java.io.Serializable
