@@ -255,6 +255,11 @@ public final class Backend {
         return out;
     }
 
+    /** The last bill's Doku SDK request data, as POST /direct_payment gave it, or null. */
+    public synchronized JsonObject lastDirectPayment() {
+        return store.directPayments.isEmpty() ? null : store.directPayments.get(store.directPayments.size() - 1).deepCopy();
+    }
+
     /** One order by id or code, as GET /order/{id} gives it. */
     public synchronized JsonObject order(String idOrCode) {
         return orders.detail(store.order(idOrCode));

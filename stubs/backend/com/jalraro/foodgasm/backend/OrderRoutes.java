@@ -1,5 +1,6 @@
 // Stands in for the own backend's ordering and paying paths, S1 and V2: /voucher/{code}, /order (POST),
 // /orders, /order/{id} (GET, PATCH, POST = card payment), /order/state/{id}, /order/{id}/refund,
+// /direct_payment (a bill paid through the Doku SDK),
 // /payment/withkaspro|withdokuwl|withecash|withtcash/{id}, /payment/gopay, /payment/doku/{id} (the Doku
 // page shown in a WebView), plus the restaurant's side of an order (accept, decline, reorder), which has
 // no app here and is driven through Backend.
@@ -38,6 +39,8 @@ final class OrderRoutes {
 
     /** The card gateway's fee on top of an order's total, as the app adds it. */
     static final int CARD_SURCHARGE = 2500;
+    /** The merchant code Doku gives the shop. */
+    static final String DOKU_MALL_ID = "2000";
 
     private final Store st;
     private final DiscoverRoutes discover;
@@ -56,6 +59,7 @@ final class OrderRoutes {
         r.add("PATCH", "/order/{id}", true, this::patch);
         r.add("POST", "/order/{id}", true, this::payByCard);
         r.add("GET", "/order/state/{id}", true, this::state);
+        r.add("POST", "/direct_payment", true, this::directPayment);
         r.add("POST", "/payment/withdokuwl/{id}", true, this::payDoku);
         r.add("POST", "/payment/withecash/{id}", true, this::payEcash);
         r.add("GET", "/payment/doku/{id}", true, this::dokuPage);
@@ -161,6 +165,44 @@ final class OrderRoutes {
             d = (int) value;
         }
         return Math.min(d, subtotal);
+    }
+
+    // ---- paying a bill at the restaurant
+
+    /**
+     * POST /direct_payment with DirectPay{amount, resto, coupon, paymentWith}: the Doku SDK's request
+     * data for the bill less the voucher's discount. customer_id and saved_token_id come only with a
+     * saved card. Each answer is kept in Store.directPayments.
+     */
+    private Http.Res directPayment(Http.Req req) {
+        Store.User u = req.user();
+        JsonObject b = req.json();
+        int amount = (int) num(b, "amount", 0);
+        if (amount <= 0) {
+            throw new Http.ApiException(400, "Please fill in the invoice amount");
+        }
+        JsonObject resto = st.restaurant(str(b, "resto"));
+        if (!isEmpty(str(b, "coupon"))) {
+            JsonObject v = findVoucher(str(b, "coupon"));
+            checkVoucher(v, str(resto, "_id"), str(b, "paymentWith"), null, amount);
+            amount -= discount(v, amount);
+        }
+        String total = amount + ".00";
+        JsonObject d = new JsonObject();
+        d.addProperty("req_amount", total);
+        d.addProperty("req_mall_id", DOKU_MALL_ID);
+        d.addProperty("req_transaction_id", st.nextId("dp"));
+        d.addProperty("req_basket", "Bill at " + str(resto, "name") + "," + total + ",1," + total + ";");
+        d.addProperty("req_currency", "360");
+        d.addProperty("req_chain_merchant", "NA");
+        d.addProperty("req_session_id", Long.toHexString(st.random.nextLong() & Long.MAX_VALUE));
+        JsonObject card = Store.by(userCards(u), "provider", "creditcard");
+        if (card != null) {
+            d.addProperty("customer_id", u.id());
+            d.addProperty("saved_token_id", str(card, "saved_token_id"));
+        }
+        st.directPayments.add(d);
+        return Http.Res.ok(d);
     }
 
     // ---- placing an order

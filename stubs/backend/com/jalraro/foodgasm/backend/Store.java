@@ -66,6 +66,8 @@ final class Store {
     String gatewayOtp;
     String gatewayClientKey;
 
+    /** The Doku SDK request data handed out for bills, oldest first. */
+    final List<JsonObject> directPayments = new ArrayList<>();
     /** Orders in creation order. */
     final List<JsonObject> orders = new ArrayList<>();
     /** Courier jobs (fleet, gowes and grab) by their ref id. */

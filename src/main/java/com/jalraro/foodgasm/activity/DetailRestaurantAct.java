@@ -539,6 +539,7 @@ public class DetailRestaurantAct extends BaseActivity implements PromoAdapter.Pr
             // Payment uses the restaurant from the launching intent, not the loaded detail, so it
             // works before the detail arrives.
             Intent i = new Intent(this, TotalPayment.class);
+            i.putExtra("restoId", restaurant.getId());
             i.putExtra("restoName", restaurant.getName());
             i.putExtra("restoAddress", restaurant.getAddress().getStreet());
             i.putExtra("restoCity", restaurant.getAddress().getCity());

@@ -58,6 +58,9 @@ import retrofit.client.Response;
 
 public class ReorderAct extends BaseActivity {
 
+    // The Doku SDK's public key, also used by TotalPayment.
+    static final String DOKU_PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAiwz9tMtvtz2Ch2UbvzUr9XX1Olb5nPG7egobwlcyBoblY1aqIUw2LFJeTGtOZ5JMAk7w8AFG36ii6b2lo5K8bORvx3StVcavwT8pD8VMQ2AI9uaEmseS4Gn8AJzPSMV5lw/1lMpTDId2ug0pH5xnAS4StAvrKQ47wyQ1tVE/v7UbApVlX/ok/I24FN7uvKoteEXPGsLrwFRcjseXYYNDZ1OIyqIPc5HftL1PiW6P29Fjn++3aEFtHl+xDyOkBqo95NdHqQAqH9RF3jladh21PsGlQHZeTXSfSUz9/a9ebkbOc41TLvtJt50f5MzwGfoTheBOiGh4xwaX/Y+NHkgSDQIDAQAB";
+
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -538,7 +541,7 @@ public class ReorderAct extends BaseActivity {
         items.setDataMerchantCode(dokuData.getReq_mall_id());                //Merchant Kode yang di berikan oleh Doku
         items.setDataImei(telephonyManager.getDeviceId());
         items.setMobilePhone("");                              //OPTIONAL MobilePhone
-        items.setPublicKey("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAiwz9tMtvtz2Ch2UbvzUr9XX1Olb5nPG7egobwlcyBoblY1aqIUw2LFJeTGtOZ5JMAk7w8AFG36ii6b2lo5K8bORvx3StVcavwT8pD8VMQ2AI9uaEmseS4Gn8AJzPSMV5lw/1lMpTDId2ug0pH5xnAS4StAvrKQ47wyQ1tVE/v7UbApVlX/ok/I24FN7uvKoteEXPGsLrwFRcjseXYYNDZ1OIyqIPc5HftL1PiW6P29Fjn++3aEFtHl+xDyOkBqo95NdHqQAqH9RF3jladh21PsGlQHZeTXSfSUz9/a9ebkbOc41TLvtJt50f5MzwGfoTheBOiGh4xwaX/Y+NHkgSDQIDAQAB");
+        items.setPublicKey(DOKU_PUBLIC_KEY);
         items.isProduction(true);
         items.setCustomerID(currentCustomerId);
 

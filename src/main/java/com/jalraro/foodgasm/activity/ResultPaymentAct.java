@@ -8,9 +8,12 @@ import android.widget.TextView;
 
 import com.jalraro.foodgasm.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Shows the outcome of a Doku payment. The "data" extra holds the gateway's response code, and
- * "0000" means the payment went through. Closing returns to the home screen.
+ * Shows the outcome of a Doku payment. The "data" extra holds the gateway's response code, or its
+ * whole JSON answer with the code in "res_response_code", and "0000" means the payment went through. Closing returns to the home screen.
  */
 public class ResultPaymentAct extends BaseActivity {
 
@@ -30,6 +33,14 @@ public class ResultPaymentAct extends BaseActivity {
         btnResultClose = (Button) findViewById(R.id.btnResultClose);
 
         String code = getIntent().getStringExtra("data");
+        // ReorderAct and TotalPayment hand on the whole Doku answer, a JSON object with the code.
+        if (code != null && code.startsWith("{")) {
+            try {
+                code = new JSONObject(code).optString("res_response_code");
+            } catch (JSONException e) {
+                code = null;
+            }
+        }
         if (SUCCESS_CODE.equals(code)) {
             textResultTitle.setText(R.string.result_payment_success_title);
             textResultMessage.setText(R.string.result_payment_success_message);

@@ -6,6 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.telephony.TelephonyManager;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -16,13 +17,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.doku.sdkocov2.DirectSDK;
+import com.doku.sdkocov2.interfaces.iPaymentCallback;
+import com.doku.sdkocov2.model.PaymentItems;
+
 import com.jalraro.foodgasm.R;
 import com.jalraro.foodgasm.model.AccessToken;
 import com.jalraro.foodgasm.model.ApiResponse;
-import com.jalraro.foodgasm.model.ApiResponseList;
 import com.jalraro.foodgasm.model.DirectPay;
 import com.jalraro.foodgasm.model.DokuSample;
 import com.jalraro.foodgasm.model.Voucher;
+import com.jalraro.foodgasm.utils.AppsUtil;
 import com.jalraro.foodgasm.utils.NetworkErrorUtil;
 import com.jalraro.foodgasm.utils.PaymentPicker;
 import com.jalraro.foodgasm.utils.Utils;
@@ -35,8 +40,8 @@ import retrofit.client.Response;
 
 /**
  * Pays a restaurant bill: the user types the invoice amount and an optional voucher, picks Doku or
- * credit card, and pays. Started from DetailRestaurantAct with "restoName", "restoAddress",
- * "restoCity", "getClosetime" and "getOpentime".
+ * credit card, and pays. Started from DetailRestaurantAct with "restoId", "restoName",
+ * "restoAddress", "restoCity", "getClosetime" and "getOpentime".
  */
 public class TotalPayment extends BaseActivity {
 
@@ -51,7 +56,9 @@ public class TotalPayment extends BaseActivity {
     static final String PAY_CREDIT_CARD = "Creditcard";
     // Card surcharge, as at checkout.
     static final int SURCHARGE = 2500;
-    static final String SUCCESS_CODE = "0000";
+    // The Doku SDK's payment channels.
+    static final int CHANNEL_CREDIT_CARD = 1;
+    static final int CHANNEL_DOKU_WALLET = 2;
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -83,6 +90,7 @@ public class TotalPayment extends BaseActivity {
     EditText editTextCoupon;
 
     String paymentWith;
+    String restoId;
     int subtotal = 0;
 
     @Override
@@ -99,6 +107,7 @@ public class TotalPayment extends BaseActivity {
         tvTitle.setText(getToolbarTitle());
 
         txtRestoName.setText(getIntent().getStringExtra("restoName"));
+        restoId = getIntent().getStringExtra("restoId");
 
         editTextCoupon.setFilters(new InputFilter[]{new AllCaps(), new InputFilter.LengthFilter(16)});
         invoice_edit.addTextChangedListener(new TextWatcher() {
@@ -189,7 +198,7 @@ public class TotalPayment extends BaseActivity {
 
         // A typed voucher must be valid before paying.
         showProgressDialog("Validating..");
-        restClient.getApiService().validateVoucher(coupon, null, subtotal, accessToken,
+        restClient.getApiService().validateVoucher(coupon, restoId, subtotal, accessToken,
                 paymentWith.toLowerCase(Locale.ENGLISH), null, null, 0, new Callback<ApiResponse<Voucher>>() {
                     @Override
                     public void success(ApiResponse<Voucher> voucherApiResponse, Response response) {
@@ -211,48 +220,76 @@ public class TotalPayment extends BaseActivity {
     }
 
     /**
-     * Doku goes through the direct payment, a card through the order payment; an accepted request
-     * opens the payment result.
+     * Both methods go through the direct payment: the server turns the bill into the Doku SDK's
+     * request data, and the SDK takes the payment on the picked channel.
      */
     void submitPayment(String accessToken) {
         showProgressDialog("Loading...");
-        if (PAY_DOKU.equals(paymentWith)) {
-            restClient.getApiService().getDokuSample(accessToken, new DirectPay(), new Callback<ApiResponse<DokuSample>>() {
-                @Override
-                public void success(ApiResponse<DokuSample> dokuSampleApiResponse, Response response) {
-                    progressDialog.dismiss();
-                    showResult();
-                }
+        DirectPay bill = new DirectPay(subtotal, restoId, editTextCoupon.getText().toString().trim(), paymentWith.toLowerCase(Locale.ENGLISH));
+        restClient.getApiService().getDokuSample(accessToken, bill, new Callback<ApiResponse<DokuSample>>() {
+            @Override
+            public void success(ApiResponse<DokuSample> dokuSampleApiResponse, Response response) {
+                progressDialog.dismiss();
+                payWithSdk(dokuSampleApiResponse.getData());
+            }
 
-                @Override
-                public void failure(RetrofitError error) {
-                    progressDialog.dismiss();
-                    showMaterialDialogAlert(NetworkErrorUtil.getErrorMessage(error));
-                }
-            });
-        } else {
-            restClient.getApiService().postOrderTotalPay(new Callback<ApiResponseList<String>>() {
-                @Override
-                public void success(ApiResponseList<String> stringApiResponseList, Response response) {
-                    progressDialog.dismiss();
-                    showResult();
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    progressDialog.dismiss();
-                    showMaterialDialogAlert(NetworkErrorUtil.getErrorMessage(error));
-                }
-            });
-        }
+            @Override
+            public void failure(RetrofitError error) {
+                progressDialog.dismiss();
+                showMaterialDialogAlert(NetworkErrorUtil.getErrorMessage(error));
+            }
+        });
     }
 
-    void showResult() {
-        Intent intent = new Intent(this, ResultPaymentAct.class);
-        intent.putExtra("data", SUCCESS_CODE);
-        startActivity(intent);
-        finish();
-        overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
+    /**
+     * Runs the Doku SDK with the server's request data, as ReorderAct does; its answer opens the
+     * payment result, and its error is shown.
+     */
+    void payWithSdk(DokuSample dokuData) {
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        PaymentItems items = new PaymentItems();
+        items.setDataAmount(dokuData.getReq_amount());
+        items.setDataBasket(dokuData.getReq_basket());
+        items.setDataCurrency(dokuData.getReq_currency());
+        items.setDataWords(AppsUtil.SHA1(dokuData.getReq_amount() + dokuData.getReq_mall_id() + "YOUR_DOKU_SHARED_KEY" + dokuData.getReq_transaction_id() + "360" + telephonyManager.getDeviceId()));
+        items.setDataMerchantChain(dokuData.getReq_chain_merchant());
+        items.setDataSessionID(dokuData.getReq_session_id());
+        items.setDataTransactionID(dokuData.getReq_transaction_id());
+        items.setDataMerchantCode(dokuData.getReq_mall_id());
+        items.setDataImei(telephonyManager.getDeviceId());
+        items.setMobilePhone("");
+        items.setPublicKey(ReorderAct.DOKU_PUBLIC_KEY);
+        items.isProduction(true);
+        items.setCustomerID(String.valueOf(AppsUtil.nDigitRandomNo(8)));
+        // A saved card pays with its stored token.
+        if (dokuData.getCustomer_id() != null) {
+            items.setTokenPayment(dokuData.getSaved_token_id());
+            items.setCustomerID(dokuData.getCustomer_id());
+        }
+
+        DirectSDK directSDK = new DirectSDK();
+        directSDK.setCart_details(items);
+        directSDK.setPaymentChannel(PAY_DOKU.equals(paymentWith) ? CHANNEL_DOKU_WALLET : CHANNEL_CREDIT_CARD);
+        directSDK.getResponse(new iPaymentCallback() {
+            @Override
+            public void onSuccess(String response) {
+                Intent intent = new Intent(TotalPayment.this, ResultPaymentAct.class);
+                intent.putExtra("data", response);
+                startActivity(intent);
+                finish();
+                overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
+            }
+
+            @Override
+            public void onError(String message) {
+                showMaterialDialogAlert(message);
+            }
+
+            @Override
+            public void onException(Exception e) {
+                showMaterialDialogAlert(e.getMessage());
+            }
+        }, getApplicationContext());
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalraro.foodgasm.R;
+import com.jalraro.foodgasm.backend.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,20 +24,22 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class TotalPaymentTest {
 
+    Backend server;
+
     @Before
     public void setUp() {
-        backend();
+        server = backend();
         setLocation(LAT, LNG);
         signIn("budi@foodgasm.test", "secret123");
     }
 
     /**
-     * J16 up to paying: the detail's pay icon opens the bill, the typed invoice gives the totals and
-     * a card picked on the wheel adds its surcharge. (Paying itself has no server side: the two
-     * calls it can make carry no bill.)
+     * J16: the detail's pay icon opens the bill, the typed invoice gives the totals and a card picked
+     * on the wheel adds its surcharge; paying with this restaurant's voucher sends the bill, the
+     * server's Doku data holds the discounted amount and the Doku SDK's answer is shown.
      */
     @Test
-    public void invoiceGivesTotalsAndCardAddsSurcharge() {
+    public void billIsPaidThroughTheDokuSdk() {
         DetailRestaurantAct detail = openFromHome("Mie Ayam Sabang");
         waitUntil(() -> detail.findViewById(R.id.btnPay).hasOnClickListeners());
         detail.findViewById(R.id.btnPay).performClick();
@@ -54,6 +57,13 @@ public class TotalPaymentTest {
         assertEquals("Creditcard", text(pay, R.id.txt_paywith_invoice));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.tvSurchargeValue).getVisibility());
         assertEquals("2,500", text(pay, R.id.tvSurchargeValue));
+
+        ((TextView) pay.findViewById(R.id.editText2)).setText("sabang25");
+        pay.findViewById(R.id.l_pay).performClick();
+        waitUntil(() -> shownText().startsWith("The payment"));
+        assertEquals("The payment service is not available.", shownText());
+        assertEquals("125000.00", server.lastDirectPayment().get("req_amount").getAsString());
+        assertEquals("481111AXBQ1114", server.lastDirectPayment().get("saved_token_id").getAsString());
     }
 
     /** A typed voucher is upper-cased and checked by the server against the invoice; an inactive one is refused. */
@@ -66,6 +76,8 @@ public class TotalPaymentTest {
         assertEquals("Please fill in the invoice amount.", shownText());
 
         ((TextView) pay.findViewById(R.id.invoice_edit)).setText("50000");
+        pay.findViewById(R.id.l_pay).performClick();
+        assertEquals("Select Payment Method", shownText());
         pay.findViewById(R.id.l_pay_invoice).performClick();
         pick(0);
         TextView coupon = pay.findViewById(R.id.editText2);
