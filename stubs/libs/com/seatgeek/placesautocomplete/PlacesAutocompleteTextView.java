@@ -1,9 +1,10 @@
-// Stand-in for the places autocomplete text field. No network: its suggestion list stays empty.
+// Stand-in for the places autocomplete text field: its adapter lists Google's suggestions for the
+// typed text, with the layout's pacv_googleMapsApiKey and the location bias (lat/long, radius).
 // Picking a suggestion tells the OnPlaceSelectedListener; completion can be switched off.
-// The location bias (lat/long, radius) is kept.
 package com.seatgeek.placesautocomplete;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,12 +15,14 @@ public class PlacesAutocompleteTextView extends AutoCompleteTextView {
     private final PlacesAutocompleteAdapter adapter;
     private OnPlaceSelectedListener onPlaceSelectedListener;
     private boolean completionEnabled = true;
-    private String latlong;
-    private int radiusMeters;
 
     public PlacesAutocompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         adapter = new PlacesAutocompleteAdapter(context);
+        int keyAttr = context.getResources().getIdentifier("pacv_googleMapsApiKey", "attr", context.getPackageName());
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{keyAttr});
+        adapter.apiKey = a.getString(0);
+        a.recycle();
         setAdapter(adapter);
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -48,11 +51,11 @@ public class PlacesAutocompleteTextView extends AutoCompleteTextView {
     }
 
     public void setLatlong(String latlong) {
-        this.latlong = latlong;
+        adapter.latlong = latlong;
     }
 
     public void setRadiusMeters(int radiusMeters) {
-        this.radiusMeters = radiusMeters;
+        adapter.radiusMeters = radiusMeters;
     }
 
     /** While completion is off, typing (or setText) does not open the suggestion list. */

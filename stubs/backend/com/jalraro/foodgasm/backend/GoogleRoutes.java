@@ -1,11 +1,15 @@
-// Stands in for Google's Maps web services as GoogleService calls them: geocode/json (reverse
-// geocoding by latlng) and place/details/json (by placeid), both needing a key. Places are the
-// seed's places and restaurants.
+// Stands in for Google's Maps web services as GoogleService and the places autocomplete field call
+// them: geocode/json (reverse geocoding by latlng), place/details/json (by placeid) and
+// place/autocomplete/json (by typed text), all needing a key. Places are the seed's places and
+// restaurants.
 package com.jalraro.foodgasm.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 
 import static com.jalraro.foodgasm.backend.Store.isEmpty;
@@ -26,6 +30,7 @@ final class GoogleRoutes {
     void routes(Http.Router r) {
         r.add("GET", "/geocode/json", false, this::geocode);
         r.add("GET", "/place/details/json", false, this::placeDetails);
+        r.add("GET", "/place/autocomplete/json", false, this::autocomplete);
     }
 
     /**
@@ -68,6 +73,43 @@ final class GoogleRoutes {
         result.add("geometry", geometry);
         JsonObject out = new JsonObject();
         out.add("result", result);
+        return Http.Res.bare(out);
+    }
+
+    /**
+     * ?input&key[&location=lat,lng&radius]: predictions[] {description, place_id} of the seeded places
+     * whose name or address holds the input, nearest the location first when one is given.
+     */
+    private Http.Res autocomplete(Http.Req req) {
+        checkKey(req);
+        String input = req.q("input") == null ? "" : req.q("input").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : st.places) {
+            if (!input.isEmpty() && (str(p, "name").toLowerCase(Locale.ROOT).contains(input)
+                    || str(p, "formatted_address").toLowerCase(Locale.ROOT).contains(input))) {
+                found.add(p);
+            }
+        }
+        String[] at = req.q("location") == null ? new String[0] : req.q("location").split(",");
+        if (at.length == 2) {
+            try {
+                double lat = Double.parseDouble(at[0].trim());
+                double lng = Double.parseDouble(at[1].trim());
+                found.sort(Comparator.comparingDouble(p -> Store.distanceKm(lat, lng, num(p, "lat", 0), num(p, "lng", 0))));
+            } catch (NumberFormatException e) {
+                throw new Http.ApiException(400, "Invalid request. Invalid 'location' parameter.");
+            }
+        }
+        JsonArray predictions = new JsonArray();
+        for (JsonObject p : found) {
+            JsonObject prediction = new JsonObject();
+            prediction.addProperty("description", str(p, "name") + ", " + str(p, "formatted_address"));
+            prediction.addProperty("place_id", str(p, "place_id"));
+            predictions.add(prediction);
+        }
+        JsonObject out = new JsonObject();
+        out.add("predictions", predictions);
+        out.addProperty("status", found.isEmpty() ? "ZERO_RESULTS" : "OK");
         return Http.Res.bare(out);
     }
 

@@ -18,6 +18,7 @@ import com.jalraro.foodgasm.feature.selectlocationgrab.SelectLocationGrabActivit
 import com.jalraro.foodgasm.model.ApiResponse;
 import com.jalraro.foodgasm.model.Restaurant;
 import com.jalraro.foodgasm.rest.RestClient;
+import com.seatgeek.placesautocomplete.PlacesAutocompleteTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,38 @@ public class SelectLocationActivityTest {
         shadowOf(book).receiveResult(started.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertEquals(text(map, R.id.inpLocation), text(book, R.id.inpDeliveryAddress));
         assertEquals("Lobby, tower 2", text(book, R.id.txtDeliveryNote));
+    }
+
+    /** J33 by typing: part of a seeded place's name lists it, and picking it gives its address and price. */
+    @Test
+    public void typedAddressIsPickedFromSuggestions() {
+        deviceAt(PLAZA_LAT, PLAZA_LNG);
+        BookOrderAct book = Robolectric.buildActivity(BookOrderAct.class, bookOrderIntent(restaurant("r03"))).setup().get();
+        SelectLocationActivity.start(book, -6.1855, 106.826, "r03", null);
+        SelectLocationActivity map = Robolectric.buildActivity(SelectLocationActivity.class,
+                shadowOf(book).getNextStartedActivityForResult().intent).setup().windowFocusChanged(true).get();
+        waitUntil(() -> text(map, R.id.inpLocation).startsWith("Jl. M.H. Thamrin"));
+        PlacesAutocompleteTextView field = map.findViewById(R.id.inpLocation);
+        field.requestFocus();
+        // Robolectric leaves a shown window's app visibility off, and the list only drops down in a visible window.
+        field.getViewRootImpl().dispatchAppVisibility(true);
+
+        field.setText("kota t");
+        waitUntil(() -> field.getAdapter().getCount() > 0);
+        field.setText("nowhere at all");
+        waitUntil(() -> field.getAdapter().getCount() == 0);
+
+        field.setText("kota t");
+        waitUntil(() -> field.isPopupShowing());
+        assertEquals(1, field.getAdapter().getCount());
+        assertEquals("Kota Tua, Pinangsia, Taman Sari, West Jakarta City, Jakarta 11110, Indonesia", field.getAdapter().getItem(0).toString());
+        field.setListSelection(0);
+        field.performCompletion();
+        waitUntil(() -> text(map, R.id.inpLocation).startsWith("Pinangsia"));
+        map.findViewById(R.id.img_marker).performClick();
+        waitUntil(() -> map.findViewById(R.id.lin_price_est).getVisibility() == View.VISIBLE);
+        assertEquals("5 km", text(map, R.id.text_distance));
+        assertEquals("IDR 23000.0", text(map, R.id.text_price));
     }
 
     /**
