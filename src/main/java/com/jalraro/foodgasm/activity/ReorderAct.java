@@ -239,11 +239,11 @@ public class ReorderAct extends BaseActivity {
                 i.putExtra("FLAG", 5);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("bookingTime", "bookingTime");
-                i.putExtra("bookingDay", "bookingDay");
-                i.putExtra("bookingCode", "bookingCode");
-                i.putExtra("isTakeAway", "isTakeAway");
-                i.putExtra("restoName", "restoName");
+                i.putExtra("bookingTime", bookTime);
+                i.putExtra("bookingDay", bookTimeInDay);
+                i.putExtra("bookingCode", bookingCode);
+                i.putExtra("isTakeAway", orderDetail.getPreorder().getIsOrder() && !orderDetail.getBooking().getIsBooking());
+                i.putExtra("restoName", orderDetail.getResto().getName());
                 i.putExtra(FoodgasmNotificationHandler.NOTIF_ORDER_ID, orderId);
                 startActivity(i);
             }

@@ -55,6 +55,8 @@ public class ReorderActTest {
         reorder.findViewById(R.id.button_confirm).performClick();
         BookOrderCompleteAct done = started(reorder, BookOrderCompleteAct.class);
         assertEquals(View.VISIBLE, done.findViewById(R.id.linBookOnlyAccepted).getVisibility());
+        assertEquals(reorder.orderDetail.getCode(), text(done, R.id.tvBookAcceptedCode));
+        assertEquals("Mie Ayam Sabang, " + reorder.bookTimeInDay + " at " + reorder.bookTime, text(done, R.id.tvBookAcceptedInfo));
         assertEquals(1, server.order(reorder.orderId).get("orderStatus").getAsInt());
     }
 

@@ -3,6 +3,7 @@ package com.jalraro.foodgasm.activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -119,6 +120,8 @@ public class ReviewOrderActTest {
         for (int i = 0; i < methods.getChildCount(); i++) {
             shown.add(text(methods.getChildAt(i), R.id.tvCardNumberDoku));
         }
+        ImageView linkAja = ShadowDialog.getLatestDialog().findViewById(R.id.img_link_aja);
+        assertEquals(R.mipmap.tcash, shadowOf(linkAja.getDrawable()).getCreatedFromResId());
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(List.of("081234567890", "081234567890", "1114", "1234567890"), shown);
 

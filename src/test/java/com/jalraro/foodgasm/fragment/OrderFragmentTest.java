@@ -44,6 +44,7 @@ public class OrderFragmentTest {
         HistoryOrderActivity history = openProfileRow(R.id.relHistory, HistoryOrderActivity.class);
         waitUntil(() -> rows(history).size() == 3);
         assertEquals(List.of("New Order", "Last Order", "Mie Ayam Sabang: Accepted"), rows(history));
+        assertEquals("No orders yet", text(history, R.id.text_message)); // shown when there are none
 
         ExpandableListView list = history.findViewById(R.id.group_list_order);
         list.performItemClick(list.getChildAt(2), 2, 0);
