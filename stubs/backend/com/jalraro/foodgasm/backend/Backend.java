@@ -110,9 +110,15 @@ public final class Backend {
         }
     }
 
-    /** Puts the state back to the seed. */
+    /**
+     * Puts the state back to the seed. Sessions carry over, so that a request still on its way from
+     * before is not refused (a 401 would open the app's log-in screen).
+     */
     public synchronized void reset() {
         Store st = new Store(base);
+        if (store != null) {
+            st.tokens.putAll(store.tokens);
+        }
         DiscoverRoutes discover = new DiscoverRoutes(st);
         AccountRoutes account = new AccountRoutes(st);
         OrderRoutes order = new OrderRoutes(st, discover);
