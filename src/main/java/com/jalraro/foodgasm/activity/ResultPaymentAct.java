@@ -13,7 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Shows the outcome of a Doku payment. The "data" extra holds the gateway's response code, or its
- * whole JSON answer with the code in "res_response_code", and "0000" means the payment went through. Closing returns to the home screen.
+ * whole JSON answer with the code in "res_response_code", and "0000" means the payment went
+ * through. Closing returns to the home screen.
  */
 public class ResultPaymentAct extends BaseActivity {
 
