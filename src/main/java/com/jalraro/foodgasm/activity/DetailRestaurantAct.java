@@ -537,12 +537,12 @@ public class DetailRestaurantAct extends BaseActivity implements PromoAdapter.Pr
             overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
         } else if (v == btnPay) {
             // Payment uses the restaurant from the launching intent, not the loaded detail, so it
-            // works before the detail arrives.
+            // works before the detail arrives. A search-history entry has no address, only its city.
             Intent i = new Intent(this, TotalPayment.class);
             i.putExtra("restoId", restaurant.getId());
             i.putExtra("restoName", restaurant.getName());
-            i.putExtra("restoAddress", restaurant.getAddress().getStreet());
-            i.putExtra("restoCity", restaurant.getAddress().getCity());
+            i.putExtra("restoAddress", restaurant.getAddress() == null ? null : restaurant.getAddress().getStreet());
+            i.putExtra("restoCity", restaurant.getAddress() == null ? restaurant.getCity() : restaurant.getAddress().getCity());
             i.putExtra("getClosetime", getClosetime);
             i.putExtra("getOpentime", getOpentime);
             startActivity(i);

@@ -2,11 +2,14 @@ package com.jalraro.foodgasm.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.jalraro.foodgasm.FoodGasmApp;
 import com.jalraro.foodgasm.R;
 import com.jalraro.foodgasm.backend.Backend;
+import com.jalraro.foodgasm.dao.SearchHistory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import static com.jalraro.foodgasm.AppTestSupport.*;
 import static com.jalraro.foodgasm.activity.DetailRestaurantActTest.openFromHome;
 import static com.jalraro.foodgasm.activity.DetailRestaurantActTest.text;
 import static com.jalraro.foodgasm.fragment.SearchRestoFragment2Test.pick;
+import static com.jalraro.foodgasm.fragment.SearchRestoFragmentTest.searchTab;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,28 @@ public class TotalPaymentTest {
         assertEquals("The payment service is not available.", shownText());
         assertEquals("125000.00", server.lastDirectPayment().get("req_amount").getAsString());
         assertEquals("481111AXBQ1114", server.lastDirectPayment().get("saved_token_id").getAsString());
+    }
+
+    /** A detail opened from a search-history row knows only the id, name and city; its pay icon opens the same bill. */
+    @Test
+    public void historyRowDetailOpensTheBill() {
+        ((FoodGasmApp) context()).getDaoSession().getSearchHistoryDao()
+                .insert(new SearchHistory("Mie Ayam Sabang", "Jakarta", System.currentTimeMillis(), "r03"));
+        MainAct main = searchTab(Robolectric.buildActivity(MainAct.class).setup().get());
+        ((ListView) main.findViewById(R.id.listRestaurant)).performItemClick(null, 0, 0);
+        DetailRestaurantAct detail = next(main, DetailRestaurantAct.class);
+        waitUntil(() -> detail.findViewById(R.id.btnPay).hasOnClickListeners());
+        detail.findViewById(R.id.btnPay).performClick();
+        TotalPayment pay = next(detail, TotalPayment.class);
+        assertEquals("Mie Ayam Sabang", text(pay, R.id.pay_resto_name));
+
+        ((TextView) pay.findViewById(R.id.invoice_edit)).setText("150000");
+        pay.findViewById(R.id.l_pay_invoice).performClick();
+        pick(0);
+        ((TextView) pay.findViewById(R.id.editText2)).setText("sabang25");
+        pay.findViewById(R.id.l_pay).performClick();
+        waitUntil(() -> shownText().startsWith("The payment"));
+        assertEquals("125000.00", server.lastDirectPayment().get("req_amount").getAsString());
     }
 
     /** A typed voucher is upper-cased and checked by the server against the invoice; an inactive one is refused. */

@@ -76,7 +76,7 @@ public class SearchRestoFragmentTest {
         assertNull(history().where(SearchHistoryDao.Properties.Keyword.eq("Mie Ayam Sabang")).unique());
     }
 
-    static MainAct searchTab(MainAct main) {
+    public static MainAct searchTab(MainAct main) {
         main.findViewById(R.id.tabDeals).performClick();
         waitUntil(() -> main.findViewById(R.id.listRestaurant) != null);
         return main;
