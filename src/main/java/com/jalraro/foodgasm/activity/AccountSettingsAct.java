@@ -131,10 +131,9 @@ public class AccountSettingsAct extends BaseActivity implements View.OnClickList
     public void setProfileData(){
         fullName = inpFullName.getText().toString();
         email = inpEmail.getText().toString();
-        phone = ccp.getSelectedCountryCode()+inpPhoneNumber.getText().toString();
+        phone = TextUtils.isEmpty(inpPhoneNumber.getText().toString()) ? "" : ccp.getSelectedCountryCode()+inpPhoneNumber.getText().toString();
 
-        // phone always begins with the country code, so it is empty only when both the code and
-        // the field are empty.
+        // phone is the country code plus the field, or empty when the field is empty.
         if(TextUtils.isEmpty(fullName) && TextUtils.isEmpty(email) && TextUtils.isEmpty(phone)){
             showMaterialDialogAlert(R.string.alert,R.string.please_fill);
         }else if(TextUtils.isEmpty(fullName)){
@@ -176,14 +175,14 @@ public class AccountSettingsAct extends BaseActivity implements View.OnClickList
      * this value, not the field's current text.
      */
     private String phoneNumber;
+    private TextWatcher phoneWatcher;
     void getProfileData(){
 
         showProgressDialog("Loading data...");
         restClient.getApiService().getProfileData(Utils.getToken(mActivity).getAccessToken(),new Callback<ApiResponse<Profile>>() {
             @Override
             public void success(ApiResponse<Profile> profileApiResponse, Response response) {
-                // Both outcomes dismiss the dialog and reveal the form, so a failed load leaves
-                // the empty fields editable.
+                // Both outcomes dismiss the dialog; only a successful load reveals the form.
                 progressDialog.dismiss();
                 progressBar.setVisibility(View.GONE);
                 linContainer.setVisibility(View.VISIBLE);
@@ -222,6 +221,9 @@ public class AccountSettingsAct extends BaseActivity implements View.OnClickList
 
                 // The field is filled before the watcher below is attached, so this initial text
                 // does not change the status label.
+                if (phoneWatcher != null) {
+                    inpPhoneNumber.removeTextChangedListener(phoneWatcher);
+                }
                 inpPhoneNumber.setText(phoneNumber);
 
 
@@ -236,7 +238,7 @@ public class AccountSettingsAct extends BaseActivity implements View.OnClickList
                 }
 
                 // Check status phone
-                inpPhoneNumber.addTextChangedListener(new TextWatcher() {
+                phoneWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -274,14 +276,16 @@ public class AccountSettingsAct extends BaseActivity implements View.OnClickList
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                inpPhoneNumber.addTextChangedListener(phoneWatcher);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 progressDialog.dismiss();
                 progressBar.setVisibility(View.GONE);
-                linContainer.setVisibility(View.VISIBLE);
+                String errorMessage = NetworkErrorUtil.getErrorMessage(error);
+                showAlertDialog("Error", errorMessage);
             }
         });
     }
@@ -717,12 +721,16 @@ public class AccountSettingsAct extends BaseActivity implements View.OnClickList
         // Kept in a field because the camera writes to this file and the result intent does not
         // carry it. performCrop reads it afterwards.
         selectedImageUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+        if (selectedImageUri == null) {
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT,selectedImageUri);
         startActivityForResult(intent, REQUEST_CAMERA);
     }
 
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File file = getOutputMediaFile(type);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /**
@@ -842,9 +850,15 @@ public class AccountSettingsAct extends BaseActivity implements View.OnClickList
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         // Expects a non-null cursor with at least one row. The DATA column holds the file path.
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     /**

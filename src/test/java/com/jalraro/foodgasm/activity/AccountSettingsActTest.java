@@ -162,7 +162,7 @@ public class AccountSettingsActTest {
         assertEquals("6281298765432", sari.getPhone());
     }
 
-    /** An empty name or a malformed e-mail is refused on the screen; an e-mail of another account gets the server's reason. */
+    /** An empty name or phone or a malformed e-mail is refused on the screen; an e-mail of another account gets the server's reason. */
     @Test
     public void badNameOrEmailIsNotSaved() {
         AccountSettingsAct settings = openSettings(accountTab("budi@foodgasm.test", "secret123", "Budi Santoso"));
@@ -173,6 +173,11 @@ public class AccountSettingsActTest {
         type(settings, R.id.inpEmail, "budi@");
         settings.findViewById(R.id.tvMenu).performClick();
         assertEquals("Alert | Invalid email | OK", dialogText());
+        type(settings, R.id.inpEmail, "budi@foodgasm.test");
+        type(settings, R.id.inpPhoneNumber, "");
+        settings.findViewById(R.id.tvMenu).performClick();
+        assertEquals("Alert | Phone number is empty | OK", dialogText());
+        type(settings, R.id.inpPhoneNumber, "81234567890");
         type(settings, R.id.inpEmail, "sari@foodgasm.test");
         settings.findViewById(R.id.tvMenu).performClick();
         waitUntil(() -> dialogText().startsWith("Error"));
