@@ -32,7 +32,7 @@ public class BankCimbAct extends BaseActivity {
     @BindView(R.id.rel_go_mobile_cimb)
     RelativeLayout relGoMobileCimb;
     /**
-     * As in BankLainAct, each flag records whether its own header last opened its section.
+     * As in BankLainAct, each flag records whether its section is currently open.
      */
     private boolean isAtm = false;
     private boolean isCimbClicks = false;
@@ -76,6 +76,8 @@ public class BankCimbAct extends BaseActivity {
             relCimbClicks.setVisibility(View.GONE);
             relGoMobileCimb.setVisibility(View.GONE);
             isAtm = true;
+            isCimbClicks = false;
+            isGoMobile = false;
         }
     }
 
@@ -96,6 +98,8 @@ public class BankCimbAct extends BaseActivity {
             relAtmCimb.setVisibility(View.GONE);
             relGoMobileCimb.setVisibility(View.GONE);
             isCimbClicks = true;
+            isAtm = false;
+            isGoMobile = false;
         }
     }
 
@@ -116,6 +120,8 @@ public class BankCimbAct extends BaseActivity {
             relAtmCimb.setVisibility(View.GONE);
             relCimbClicks.setVisibility(View.GONE);
             isGoMobile = true;
+            isAtm = false;
+            isCimbClicks = false;
         }
     }
 }
