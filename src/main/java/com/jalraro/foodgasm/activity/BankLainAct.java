@@ -28,7 +28,7 @@ public class BankLainAct extends BaseActivity {
     RelativeLayout relInternetbanking;
     /**
      * Each flag records whether its own header last opened its section. Opening one section hides
-     * the other's panel and resets its arrow, but leaves the other flag unchanged.
+     * the other's panel, resets its arrow and clears the other flag.
      */
     private boolean isAtm = false;
     private boolean isInternetBanking = false;
@@ -71,6 +71,7 @@ public class BankLainAct extends BaseActivity {
             relBankLain.setVisibility(View.VISIBLE);
             relInternetbanking.setVisibility(View.GONE);
             isAtm = true;
+            isInternetBanking = false;
         }
 
     }
@@ -89,6 +90,7 @@ public class BankLainAct extends BaseActivity {
             relInternetbanking.setVisibility(View.VISIBLE);
             relBankLain.setVisibility(View.GONE);
             isInternetBanking = true;
+            isAtm = false;
         }
 
     }
