@@ -595,6 +595,8 @@ public class CreditCardAct extends BaseActivity implements CreditCardAdapter.Sta
 						}
 						@Override
 						public void failure(RetrofitError error) {
+							progressDialog.dismiss();
+							showAlertDialog("Error", error.getMessage());
 						}
 					});
 		}
