@@ -624,6 +624,7 @@ public class DetailRestaurantAct extends BaseActivity implements PromoAdapter.Pr
         if (mMap != null) {
             // Coordinates are read with index 1 as latitude and index 0 as longitude.
             LatLng position = new LatLng(restaurantDetail.getLocation().getCoordinates().get(1), restaurantDetail.getLocation().getCoordinates().get(0));
+            mMap.clear();
             mMap.addMarker(new MarkerOptions().position(position).title(restaurantDetail.getName())
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icn_marker_maps)));
             // The camera jumps to zoom 15 on the marker, then animates to zoom 19 over 1.5
