@@ -234,9 +234,15 @@ public class DokuWalletLoginCode extends BaseActivity {
                             .cancelable(false)
                             .show();
                 } catch (JSONException e) {
-                    // If the body does not have that shape, the error is only logged and no dialog
-                    // is shown.
+                    // If the body does not have that shape, the error is logged and only the error
+                    // message is shown.
                     e.printStackTrace();
+                    new MaterialDialog.Builder(DokuWalletLoginCode.this)
+                            .title(R.string.alert)
+                            .content(String.valueOf(error.getMessage()))
+                            .positiveText(R.string.ok)
+                            .cancelable(false)
+                            .show();
                 }
 
             }
