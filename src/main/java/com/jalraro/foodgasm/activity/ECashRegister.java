@@ -217,9 +217,10 @@ public class ECashRegister extends BaseActivity implements DatePickerDialog.OnDa
                         showAlertDialog("Error", error.getMessage());
                     }
                 } catch (JSONException e) {
-                    // A body that is not JSON, or lacks meta or code, ends here. Only the stack
-                    // trace is printed and no dialog appears.
+                    // A body that is not JSON, or lacks meta or code, ends here. The stack trace
+                    // is printed and Retrofit's own error text is shown.
                     e.printStackTrace();
+                    showAlertDialog("Error", error.getMessage());
                 }
             }
         });
@@ -289,6 +290,7 @@ public class ECashRegister extends BaseActivity implements DatePickerDialog.OnDa
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showAlertDialog("Error", error.getMessage());
                     }
                 }
             });
