@@ -137,8 +137,8 @@ public class ECashRegisterPairing extends BaseActivity {
                         return;
                     }
                     // Assumes a TypedByteArray body containing JSON with a "meta" object and a
-                    // string "code". Anything else lands in the JSONException handler, which only
-                    // prints the stack trace and shows no dialog.
+                    // string "code". Anything else lands in the JSONException handler, which
+                    // prints the stack trace and shows Retrofit's error text.
                     TypedByteArray byteArray = (TypedByteArray) error.getResponse().getBody();
                     String responseError = new String(byteArray.getBytes());
                     Log.v("failure",responseError.toString());
@@ -147,12 +147,12 @@ public class ECashRegisterPairing extends BaseActivity {
                         JSONObject meta = jObj.getJSONObject("meta");
                         String code = meta.getString("code");
 
-                        // Code "400" shows a fixed generic text here rather than the server's
-                        // meta.message. Other codes show Retrofit's error text.
+                        // Code "400" shows the server's meta.message. Other codes show
+                        // Retrofit's error text.
                         if (code.equals("400")) {
                             String message = meta.getString("message");
                             new MaterialDialog.Builder(mActivity)
-                                .content("Server request error. Please check back later")
+                                .content(message)
                                 .positiveText(R.string.ok)
                                 .cancelable(true)
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -167,6 +167,7 @@ public class ECashRegisterPairing extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showAlertDialog("Error", error.getMessage());
                     }
                 }
             });

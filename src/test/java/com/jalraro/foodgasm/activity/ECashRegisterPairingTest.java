@@ -52,7 +52,7 @@ public class ECashRegisterPairingTest {
         assertEquals(SARI_PHONE, backend.paymentMethodsOf(SARI).get(0).get("masked_card").getAsString());
     }
 
-    /** A wrong PIN shows the screen's fixed error and links nothing; a number already linked shows the server's message. */
+    /** A wrong PIN shows the server's reason and links nothing; so does a number already linked. */
     @Test
     public void wrongPinAndAlreadyLinkedNumber() {
         signIn(SARI, "sari12345");
@@ -60,7 +60,7 @@ public class ECashRegisterPairingTest {
         ((EditText) pairing.findViewById(R.id.ecPIN)).setText("111111");
         ((EditText) pairing.findViewById(R.id.ecOTP)).setText(backend.lastSmsCode(SARI_PHONE));
         tap(pairing.findViewById(R.id.linBtnContinue));
-        waitUntil(() -> dialogText().contains("Server request error. Please check back later"));
+        waitUntil(() -> dialogText().contains("Wrong e-cash PIN"));
         assertTrue(backend.paymentMethodsOf(SARI).isEmpty());
 
         signIn("budi@foodgasm.test", "secret123");
