@@ -131,6 +131,8 @@ public class KasproActivationAct extends BaseActivity{
             }
             @Override
             public void failure(RetrofitError error) {
+                progressDialog.dismiss();
+                showToast("No Internet Connection");
             }
         });
     }
