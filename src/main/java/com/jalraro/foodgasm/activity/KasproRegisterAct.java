@@ -187,6 +187,7 @@ public class KasproRegisterAct extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showAlertDialog("Error", "Registration failed. Please try again.");
                 }
             }
         });
@@ -210,6 +211,8 @@ public class KasproRegisterAct extends BaseActivity {
             }
             @Override
             public void failure(RetrofitError error) {
+                progressDialog.dismiss();
+                showAlertDialog("Error", "Failed to resend OTP. Please try again.");
             }
         });
     }
