@@ -89,7 +89,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
      * after an order login. Runs on the main thread because finish() touches the activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    void onLoginEvent(LoginEvent loginEvent){
+    public void onLoginEvent(LoginEvent loginEvent){
         finish();
     }
 
@@ -121,7 +121,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
         setSupportActionBar(mToolbar);
 
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Read once at creation. The sign-in click checks this stored value, not a fresh query.
+        // Read at creation. The sign-in click refreshes this value before checking it.
         networkInfo = connectivityManager.getActiveNetworkInfo();
 
         btnSignIn.setOnClickListener(this);
@@ -329,6 +329,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
             svLogin.scrollTo(0, svLogin.getBottom());
         }
         if (v == btnSignIn) {
+            networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 login();
             }else{
