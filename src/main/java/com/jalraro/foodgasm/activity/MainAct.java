@@ -35,6 +35,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -478,6 +479,14 @@ public class MainAct extends BaseActivity implements InboxFragment.OnInboxOrderL
         startLocationUpdates();
     }
 
+    @Override
+    protected void onPause() {
+        if (mFusedLocationClient != null) {
+            stopLocationUpdates();
+        }
+        super.onPause();
+    }
+
     /**
      * The restaurant and profile fragments are created once and kept on the activity, so
      * displayLocation and getPageTitle can reach them. FragmentPagerAdapter calls getItem only
@@ -503,6 +512,17 @@ public class MainAct extends BaseActivity implements InboxFragment.OnInboxOrderL
                     return mProfileContainerFragment;
             }
             return mRestaurantFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                mRestaurantFragment = (RestaurantFragment) fragment;
+            } else if (position == 2) {
+                mProfileContainerFragment = (ProfileContainerFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
@@ -577,9 +597,9 @@ public class MainAct extends BaseActivity implements InboxFragment.OnInboxOrderL
                 double longitude = mLastLocation.getLongitude();
 
                 // The location is saved and the restaurant list refreshed when no location is
-                // stored yet. Otherwise this happens only when both coordinates differ from the
+                // stored yet. Otherwise this happens when either coordinate differs from the
                 // stored strings. Values are compared as Double.toString text. Example: stored
-                // "-6.2"/"106.8" and a new fix of -6.2/106.9 saves nothing.
+                // "-6.2"/"106.8" and a new fix of -6.2/106.9 saves the new fix.
                 if (TextUtils.isEmpty(SPManager.getString(this, "latitude"))
                         || TextUtils.isEmpty(SPManager.getString(this, "longitude"))) {
                     SPManager.saveString(this, "latitude", Double.toString(latitude));
@@ -588,7 +608,7 @@ public class MainAct extends BaseActivity implements InboxFragment.OnInboxOrderL
                     mRestaurantFragment.updateLocation(true);
                 } else {
                     if (!Double.toString(latitude).equals(SPManager.getString(this, "latitude"))
-                            && !Double.toString(longitude).equals(SPManager.getString(this, "longitude"))) {
+                            || !Double.toString(longitude).equals(SPManager.getString(this, "longitude"))) {
                         SPManager.saveString(this, "latitude", Double.toString(latitude));
                         SPManager.saveString(this, "longitude", Double.toString(longitude));
 
@@ -911,9 +931,9 @@ public class MainAct extends BaseActivity implements InboxFragment.OnInboxOrderL
             @Override
             public void success(ApiResponseList<com.jalraro.foodgasm.model.CreditCard> creditCardApiResponseList, Response response) {
                 // An empty card list shows ACTIVATE; otherwise the balance is requested once here.
-                // The loop then sets the label per card, so the last card processed decides the
-                // text until an asynchronous balance reply arrives. Example: cards [kaspro, visa]
-                // leave ACTIVATE after the loop, and a later balance reply can overwrite it.
+                // The loop then sets the label per card and stops at the first kaspro card, which
+                // decides the text until an asynchronous balance reply arrives. Example: cards
+                // [visa] leave ACTIVATE after the loop, and a later balance reply can overwrite it.
                 if (creditCardApiResponseList.getData().size() == 0) {
                     txtBalance.setText("ACTIVATE");
                 } else {
@@ -928,6 +948,7 @@ public class MainAct extends BaseActivity implements InboxFragment.OnInboxOrderL
                         } else {
                             txtBalance.setText("IDR " + Hawk.get("balance"));
                         }
+                        break;
                     } else {
                         txtBalance.setText("ACTIVATE");
                     }
