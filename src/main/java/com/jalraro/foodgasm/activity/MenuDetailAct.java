@@ -14,6 +14,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -284,8 +285,9 @@ public class MenuDetailAct extends BaseActivity implements
 
             @Override
             public void failure(RetrofitError error) {
-
-
+                if (isDestroyed()) return;
+                progressBar.setVisibility(View.GONE);
+                showAlertDialog("Failed", error.getMessage());
             }
         });
 
@@ -561,7 +563,7 @@ public class MenuDetailAct extends BaseActivity implements
         // commission is parsed as a double here, so a null or non-numeric value throws.
         int totalPriceCom = (int) Math.ceil(totalPrice + Double.valueOf(commission) * totalPrice / 100);
 
-        Math.ceil(Integer.valueOf(commission) * totalPriceCom / 100 + totalPriceCom);
+        Math.ceil(Double.valueOf(commission) * totalPriceCom / 100 + totalPriceCom);
 
 
         tvPrice.setText(FormatterUtil.getGermanCurrencyFormat(totalPriceCom));
@@ -704,6 +706,7 @@ public class MenuDetailAct extends BaseActivity implements
     class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
+        private long baseId = 0;
 
         public ViewPagerAdapter(FragmentManager manager) {
             super(manager);
@@ -715,8 +718,25 @@ public class MenuDetailAct extends BaseActivity implements
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return mFragmentList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return baseId + position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         public void addFrag(Fragment fragment, String title) {
@@ -725,6 +745,7 @@ public class MenuDetailAct extends BaseActivity implements
         }
 
         public void removeFragment() {
+            baseId += mFragmentList.size();
             mFragmentList.clear();
             mFragmentTitleList.clear();
         }
@@ -791,7 +812,7 @@ public class MenuDetailAct extends BaseActivity implements
             }
             // The restaurant's tax, then the commission, as in onChangeCount. Worked example: a
             // total of 40000 with tax 5 gives 42000. A commission of 2 then gives ceil(42840) = 42840.
-            double totalTax = total + total * tax / 100;
+            double totalTax = total + total * tax / 100.0;
             int  total1  = (int) Math.ceil(totalTax + Double.valueOf(commission) * totalTax / 100);
             Timber.d("totalPrice %s", String.valueOf(total1)+ "tax >>" + String.valueOf(taxRestoD));
             tvPrice.setText(FormatterUtil.getGermanCurrencyFormat(total1));
