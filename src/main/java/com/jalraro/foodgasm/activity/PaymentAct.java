@@ -411,11 +411,13 @@ public class PaymentAct extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showAlertDialog("Failed", e.getMessage());
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                showMaterialDialogAlert(NetworkErrorUtil.getErrorMessage(error));
             }
         });
     }
