@@ -236,11 +236,16 @@ public class PaymentActDoku extends BaseActivity{
         }
 
     /**
-     * Back, and the tvMenu button that calls this, never leaves directly. It always asks whether
-     * to cancel the order, and leaving happens only after a successful cancel.
+     * Back, and the tvMenu button that calls this, never leaves directly. Until the payment has
+     * succeeded it asks whether to cancel the order, and leaving happens only after a successful
+     * cancel; afterwards Back does what Done does.
      */
     @Override
         public void onBackPressed() {
+            if (tvDone.getVisibility() == View.VISIBLE) {
+                tvDone.performClick();
+                return;
+            }
             new MaterialDialog.Builder(mActivity)
                     .content(R.string.cancel_order)
                     .positiveText(R.string.yes)
@@ -274,8 +279,7 @@ public class PaymentActDoku extends BaseActivity{
             super.onPageFinished(view, url);
             Timber.d("VtLog : %s ", url);
             // Reaching the success redirect is the only way Done appears. Hiding tvMenu removes
-            // that route to the cancel dialog, though the system back key still calls
-            // onBackPressed.
+            // that route to the cancel dialog, and onBackPressed acts as Done once Done is shown.
             if (url.startsWith(Constants.getApiHostUrl() + "/callback/doku/redirect")) {
                 //pembayaran berhasil
                 tvDone.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class PaymentActDokuTest {
         signIn("budi@foodgasm.test", "secret123");
     }
 
-    /** J27: the Doku page pays from the linked wallet and redirects; the screen then offers Done. */
+    /** J27: the Doku page pays from the linked wallet and redirects; the screen then offers Done, and back does the same. */
     @Test
     public void dokuPagePaysAndOffersDone() throws IOException {
         String id = placeOrder(false, "dokuwallet", "1234567890", "cc03");
@@ -70,6 +70,8 @@ public class PaymentActDokuTest {
         Intent done = Shadows.shadowOf(pay).getNextStartedActivity();
         assertEquals(3, done.getIntExtra("FLAG", 0));
         assertEquals(backend.order(id).get("code").getAsString(), done.getStringExtra("bookingCode"));
+        pay.onBackPressed();
+        assertEquals(3, Shadows.shadowOf(pay).getNextStartedActivity().getIntExtra("FLAG", 0));
     }
 
     /** J32: back asks, cancels the order on the server, and OK returns home. */
