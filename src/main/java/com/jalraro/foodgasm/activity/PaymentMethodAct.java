@@ -96,6 +96,8 @@ public class PaymentMethodAct extends BaseActivity {
 
     List<CreditCard> creditCardList = new ArrayList<>();
 
+    com.jalraro.foodgasm.dao.CreditCard pendingDbCreditCard;
+
     @Override
     protected int getToolbarTitle() {
         return R.string.add_payment_method;
@@ -277,16 +279,17 @@ public class PaymentMethodAct extends BaseActivity {
                 dbCreditCard.setTransaction_id(creditCard.getTransactionId());
                 dbCreditCard.setSaved_token_id(creditCard.getSavedTokenId());
                 dbCreditCard.setMasked_card(creditCard.getMaskedCard());
-                dbCreditCard.setState(true);
+                dbCreditCard.setState(false);
                 dbCreditCard.setIsEditSelected(false);
                 dbCreditCard.setProvider(creditCard.getProvider());
 
                 // insertOrReplace overwrites a row already stored with the same key instead of
                 // failing.
                 daoSession.insertOrReplace(dbCreditCard);
+                pendingDbCreditCard = dbCreditCard;
 
                 // The card is already stored locally at this point. A failed activation leaves
-                // that row in place.
+                // that row in place, marked inactive.
                 patchCreditCard(creditCard.getId());
             }
 
@@ -303,6 +306,11 @@ public class PaymentMethodAct extends BaseActivity {
         restClient.getApiService().setCreditCardActive(id, Utils.getToken(mActivity).getAccessToken(), new Callback<CreditCard>() {
             @Override
             public void success(CreditCard creditCard, Response response) {
+                progressDialog.dismiss();
+                if (pendingDbCreditCard != null) {
+                    pendingDbCreditCard.setState(true);
+                    daoSession.update(pendingDbCreditCard);
+                }
 
                 new MaterialDialog.Builder(mActivity)
                         .content(R.string.data_saved)
@@ -468,9 +476,10 @@ public class PaymentMethodAct extends BaseActivity {
                 showMaterialDialogAlert(R.string.payment_cvv_alert);
             } else if (cardNumber.length() != 16) {
                 showMaterialDialogAlert(R.string.payment_cardnumber_alert);
+            } else if (!TextUtils.isDigitsOnly(expDate.substring(0, 2) + expDate.substring(5, 7))) {
+                showMaterialDialogAlert(R.string.payment_expdate_alert);
             } else if (expDate.length() == 7) {
-                // Reads YY at indexes 5–6 and MM at 0–1. Non-digits there throw
-                // NumberFormatException.
+                // Reads YY at indexes 5–6 and MM at 0–1. Both were checked for digits above.
                 expYear = Integer.parseInt(etExpDate.getText().toString().substring(5, 7));
                 expMonth = Integer.parseInt(etExpDate.getText().toString().substring(0, 2));
 
@@ -482,7 +491,7 @@ public class PaymentMethodAct extends BaseActivity {
                     if (expYear < currentYear) {
                         showMaterialDialogAlert(R.string.payment_expdate_alert);
                         hasError = 1;
-                    } else if (expYear == currentYear && expMonth == currentMonth) {
+                    } else if (expYear == currentYear && expMonth < currentMonth) {
                         showMaterialDialogAlert(R.string.payment_expdate_alert);
                         hasError = 1;
                     } else if (!luhnTest(cardNumber)) {

@@ -68,7 +68,7 @@ public class PaymentMethodActTest {
         waitUntil(() -> CreditCardActTest.cardTexts(cards).contains("**** **** **** 1111"));
     }
 
-    /** The form checks number (16 digits, Luhn), CVV and expiry before the gateway; the gateway's refusal shows as is. */
+    /** The form checks number (16 digits, Luhn), CVV and expiry (a card of this month is valid) before the gateway; the gateway's refusal shows as is. */
     @Test
     public void cardChecks() {
         PaymentMethodAct form = Robolectric.buildActivity(PaymentMethodAct.class, new Intent().putExtra("FLAG", 3)).setup().get();
@@ -81,6 +81,8 @@ public class PaymentMethodActTest {
         submit(form, "4111111111111111", "13" + YY, "123");
         waitUntil(() -> dialogText().contains("Card is expired"));
         assertEquals(4, backend.paymentMethodsOf(BUDI).size());
+        submit(form, "4111111111111111", new java.text.SimpleDateFormat("MMyy").format(new java.util.Date()), "123");
+        waitUntil(() -> dialogText().contains("Data saved"));
     }
 
     /** A card scanned by card.io fills the form and is saved at once. */
