@@ -201,7 +201,7 @@ public class ReorderAct extends BaseActivity {
                             i.putExtra("FLAG", 7);
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            i.putExtra(FoodgasmNotificationHandler.NOTIF_ORDER_ID, orderDetail.getId());
+                            i.putExtra(FoodgasmNotificationHandler.NOTIF_ORDER_ID, orderId);
                             i.putExtra("bookingTime", "bookingTime");
                             i.putExtra("bookingDay", "bookingDay");
                             i.putExtra("bookingCode", "bookingCode");
@@ -421,7 +421,7 @@ public class ReorderAct extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                showAlertDialog("Failed", error.getMessage());
             }
         });
     }
@@ -462,7 +462,7 @@ public class ReorderAct extends BaseActivity {
 
                         progressDialog.setContent("Silahkan Tunggu");
                         progressDialog.show();
-                        restClient.getApiService().postDokuResponseSandbox(inbox.getId(),Utils.getToken(ReorderAct.this).getAccessToken(), new DokuResponse(jsonRespon), new Callback<ApiResponse<String>>() {
+                        restClient.getApiService().postDokuResponseSandbox(inboxList.get(pos).getId(),Utils.getToken(ReorderAct.this).getAccessToken(), new DokuResponse(jsonRespon), new Callback<ApiResponse<String>>() {
                             @Override
                             public void success(ApiResponse<String> apiResponse, Response response) {
                                 progressDialog.dismiss();
@@ -487,6 +487,7 @@ public class ReorderAct extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showAlertDialog("Failed", e.getMessage());
                                 }
 
                             }
@@ -510,7 +511,8 @@ public class ReorderAct extends BaseActivity {
 
             @Override
             public void onError(String s) {
-
+                progressDialog.dismiss();
+                showAlertDialog("Failed", s);
             }
 
             @Override
