@@ -100,8 +100,14 @@ public class KasproAccountAct extends BaseActivity implements KasproAccountMvpVi
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
+
+    @Override
     public void showBalance(String balance) {
-        // Only this path hides the progress bar.
+        // Hides the progress bar once the balance arrives.
         progressBar.setVisibility(View.GONE);
         txtBalance.setText(balance);
     }
@@ -145,7 +151,8 @@ public class KasproAccountAct extends BaseActivity implements KasproAccountMvpVi
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        progressBar.setVisibility(View.GONE);
+                        showFailedLoadBalance();
                     }
                 }
         );
