@@ -30,11 +30,14 @@ class KasproAccountPresenter @Inject constructor(val dataManager: DataManager):
                     val meta = response.meta
                     val code = meta.code
 
-                    // Only meta code 200 reaches the view; any other code ends with no view call
+                    // Meta code 200 shows the balance; any other code reports a failed load
                     // after showLoadingBalance.
                     when (code) {
                         200 -> {
                             mvpView?.showBalance(CTools.getRP((response.data as KasproBalanceResponse).balance, false))
+                        }
+                        else -> {
+                            mvpView?.showFailedLoadBalance()
                         }
                     }
 
