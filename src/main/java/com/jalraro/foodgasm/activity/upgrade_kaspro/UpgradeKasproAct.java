@@ -425,7 +425,7 @@ public class UpgradeKasproAct extends BaseActivity {
                     }
                     // A single path is shared by all three previews. Each successful capture
                     // overwrites it, so it holds only the most recent image.
-                    pathImage = response.data();
+                    response.targetUI().pathImage = response.data();
                     // The callback goes through response.targetUI() rather than the captured
                     // activity. The activity may have been recreated while the camera was open,
                     // and the preview must load into the live instance's views.
