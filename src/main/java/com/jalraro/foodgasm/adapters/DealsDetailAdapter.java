@@ -105,6 +105,10 @@ public class DealsDetailAdapter extends HeaderFooterRecyclerViewAdapter {
             viewHolder.tvRestaurantInitialName.setVisibility(View.GONE);
             viewHolder.ivLogo.setVisibility(View.VISIBLE);
             Picasso.with(activity).load(restaurantList.get(position).getLogo()).into(viewHolder.ivLogo);
+        } else {
+            Picasso.with(activity).cancelRequest(viewHolder.ivLogo);
+            viewHolder.ivLogo.setVisibility(View.GONE);
+            viewHolder.tvRestaurantInitialName.setVisibility(View.VISIBLE);
         }
 
         // Falls back to "R" when the name has one character or none; otherwise uses the first
