@@ -80,6 +80,7 @@ public class DetailMenuAdapter extends BaseAdapter {
 
         if (!thisObj.getDescription().isEmpty()) {
             holder.tvDesc.setVisibility(View.VISIBLE);
+            holder.tvDesc.setMaxHeight(Integer.MAX_VALUE);
             holder.tvDesc.setText(thisObj.getDescription());
         } else {
             // An empty description collapses the text view to zero height instead of hiding it.
