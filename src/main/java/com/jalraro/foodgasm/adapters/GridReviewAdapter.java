@@ -63,11 +63,13 @@ public class GridReviewAdapter extends BaseAdapter {
         viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Only the inactive look is applied here. A view shown for an active item keeps whatever
-        // drawable and colour it already had.
+        // The look is applied from the item's isActive flag, so a recycled view shows this item's state.
         if (mListData.get(position).getIsActive() == false){
             viewHolder.ibReviewItem.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btn_review_problem_normal));
             viewHolder.tvReviewItem.setTextColor(mContext.getResources().getColor(R.color.text_menu));
+        } else {
+            viewHolder.ibReviewItem.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btn_review_problem_pressed));
+            viewHolder.tvReviewItem.setTextColor(mContext.getResources().getColor(R.color.windowBackground));
         }
 
         viewHolder.tvReviewItem.setText(mListData.get(position).getReviewPoints());
@@ -77,9 +79,10 @@ public class GridReviewAdapter extends BaseAdapter {
         viewHolder.ibReviewItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            // The button's selected state is flipped first, and then it decides both the look and
-            // the item's isActive. notifyDataSetChanged rebinds every visible row.
-            holder.ibReviewItem.setSelected(!holder.ibReviewItem.isSelected());
+            // The button's selected state is set to the opposite of the item's isActive first, and
+            // then it decides both the look and the item's isActive. notifyDataSetChanged rebinds
+            // every visible row.
+            holder.ibReviewItem.setSelected(!mListData.get(position).getIsActive());
             if (holder.ibReviewItem.isSelected()){
                 holder.ibReviewItem.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btn_review_problem_pressed));
                 holder.tvReviewItem.setTextColor(mContext.getResources().getColor(R.color.windowBackground));
