@@ -118,6 +118,9 @@ public class RestaurantWithHeaderAdapter extends HeaderFooterRecyclerViewAdapter
         if (!TextUtils.isEmpty(restaurantList.get(position).getPic())) {
             Picasso.with(context).load(restaurantList.get(position).getPic()).into(viewHolder.ivRestaurant);
             viewHolder.ivRestaurant.setVisibility(View.VISIBLE);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.ivRestaurant);
+            viewHolder.ivRestaurant.setImageDrawable(null);
         }
 
         // Every restaurant needs a non-null address and category, or these chained calls throw.
