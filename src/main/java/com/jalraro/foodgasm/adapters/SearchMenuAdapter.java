@@ -90,6 +90,8 @@ public class SearchMenuAdapter extends BaseAdapter {
         // The description must be non-null. An empty one collapses the text view to zero height.
         if (!menu.getDescription().isEmpty()) {
             mHolder.tvDesc.setVisibility(View.VISIBLE);
+            mHolder.tvDesc.setMinLines(0);
+            mHolder.tvDesc.setMaxLines(Integer.MAX_VALUE);
             mHolder.tvDesc.setText(menu.getDescription());
         } else {
             mHolder.tvDesc.setHeight(0);
