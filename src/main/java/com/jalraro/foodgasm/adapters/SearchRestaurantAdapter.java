@@ -78,6 +78,8 @@ public class SearchRestaurantAdapter extends BaseAdapter {
         // Rows without a history flag hide the delete icon.
         if (restaurant.getIsHistory() == null) {
             mHolder.ivDelete.setVisibility(View.GONE);
+        } else {
+            mHolder.ivDelete.setVisibility(View.VISIBLE);
         }
 
         mHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
