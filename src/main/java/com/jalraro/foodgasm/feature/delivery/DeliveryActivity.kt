@@ -563,6 +563,7 @@ class DeliveryActivity: BaseActivity(), DeliveryMvpView {
             }
 
         }
+        handlerDeliveryStatus.removeCallbacksAndMessages(null)
         handlerDeliveryStatus.post(handlerTask) // post fast loop
     }
 
