@@ -60,6 +60,7 @@ class DeliveryPresenter @Inject constructor(
                     mvpView?.showDeliveryDetail(response?.data)
                 },
                         { error ->  //error
+                            mvpView?.hideLoading()
                         }
                 )//subscribe
     }
