@@ -407,6 +407,7 @@ class DeliveryGrabActivity : BaseActivity(), DeliveryGrabMvpView {
             }
         }
 
+        handlerDeliveryStatus.removeCallbacksAndMessages(null)
         handlerDeliveryStatus.post(runnable)
 
     }
