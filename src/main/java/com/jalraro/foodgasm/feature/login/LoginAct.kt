@@ -28,6 +28,7 @@ class LoginAct : BaseActivity(), LoginMvpView {
         fun start(context: Context) {
             val starter = Intent(context, LoginAct::class.java)
             starter.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             starter.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             context.startActivity(starter)
         }
