@@ -31,6 +31,7 @@ class NoDriverActivity : BaseActivity(), NoDriverMvpView {
     var handler = Handler()
     var restaurantId: String? = null
     var vendor: String? = null
+    private var tryTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,12 +82,18 @@ class NoDriverActivity : BaseActivity(), NoDriverMvpView {
         super.onDestroy()
         // Detach so the presenter stops calling back into a destroyed activity.
         presenter.detachView()
+        tryTimer?.cancel()
     }
 
     override fun showStatus(data: OrderDetail?) {
         this.orderDetail = data
 
-        // A null payload or vendor compares false here and falls through to the Grab search.
+        if (data?.deliveryPayload == null) {
+            showError("Order detail is unavailable")
+            return
+        }
+
+        // A null vendor compares false here and falls through to the Grab search.
         if ((data?.deliveryPayload?.vendor.equals("fleet") || data?.deliveryPayload?.vendor.equals("gowes")))
         {
             // refId, restaurantId and vendor must be non-null here, or the !! throws.
@@ -177,7 +184,7 @@ class NoDriverActivity : BaseActivity(), NoDriverMvpView {
     fun CountDownTimer(){
         // Runs 30000 ms in 1000 ms ticks. Integer division truncates, so 29500 ms left shows "TRY
         // AGAIN(29)".
-        object : CountDownTimer(30000,1000){
+        tryTimer = object : CountDownTimer(30000,1000){
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<Button>(R.id.btn_try).setBackgroundColor(Color.parseColor("#aab0b9"))
                 findViewById<Button>(R.id.btn_try).isClickable = false
