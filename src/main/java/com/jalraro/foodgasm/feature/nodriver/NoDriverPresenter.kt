@@ -103,5 +103,6 @@ class NoDriverPresenter @Inject constructor(
         // has gone.
         subCancelOrder?.unsubscribe()
         subOrderDetail?.unsubscribe()
+        subRetrySearch?.unsubscribe()
     }
 }
