@@ -219,9 +219,11 @@ constructor(val dataManager: DataManager) : BasePresenter<PayMvpView>() {
                             mvpView?.showDeclinedOrderDialog()
                         } else {
                             // Transaction still pending: poll again later
-                            handler.postDelayed({
-                                checkStatus(orderId)
-                            }, 10000)
+                            if (isViewAttached) {
+                                handler.postDelayed({
+                                    checkStatus(orderId)
+                                }, 10000)
+                            }
                         }
 
                     } catch (e: JSONException) {
