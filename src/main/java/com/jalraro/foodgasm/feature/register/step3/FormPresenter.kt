@@ -90,5 +90,6 @@ class FormPresenter @Inject constructor(val dataManager: DataManager) : BasePres
         super.detachView()
         // Cancels a pending register so its callbacks cannot reach a detached view.
         subRegister?.unsubscribe()
+        subUpdateProfile?.unsubscribe()
     }
 }
