@@ -23,6 +23,9 @@ class ReviewOrderType2Fragment$15 implements Callback<ApiResponse<Profile>> {
      */
     public void success(ApiResponse<Profile> apiResponse, Response response) {
         this.this$0.progressDialog.dismiss();
+        if (!this.this$0.isAdded() || this.this$0.getActivity() == null) {
+            return;
+        }
         new MaterialDialog.Builder(this.this$0.getActivity()).content((CharSequence) "Phone number is successfully updated").positiveText((int) R.string.ok).cancelable(true).onPositive((dialog, action) -> {
             // Only continue to payment when at least one item is ordered
             int totalAmount = 0;
