@@ -32,9 +32,13 @@ class ReviewOrderType2Fragment$17 implements Callback<ApiResponse<AppVersion>> {
     }
 
     public void failure(RetrofitError retrofitError) {
-        if (!this.this$0.isRemoving()) {
+        if (this.this$0.isAdded() && !this.this$0.isRemoving()) {
             // Retry the version check after a delay
-            new Handler().postDelayed(() -> this.this$0.checkAppVer(), 5000);
+            new Handler().postDelayed(() -> {
+                if (this.this$0.isAdded() && !this.this$0.isRemoving()) {
+                    this.this$0.checkAppVer();
+                }
+            }, 5000);
         }
     }
 }
