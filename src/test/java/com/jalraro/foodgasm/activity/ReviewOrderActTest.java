@@ -106,6 +106,20 @@ public class ReviewOrderActTest {
         assertEquals("20,979", text(review, R.id.tvTotalValue));
     }
 
+    /** A percentage voucher gives no more than its maximum. */
+    @Test
+    public void percentageVoucherKeepsToItsMaximum() {
+        ReviewOrderAct review = reviewAs(BUDI, "secret123", R.id.tvTakeAway, "Mie Ayam");
+        for (int i = 0; i < 4; i++) {
+            review.findViewById(R.id.imgCountPlus).performClick();
+        }
+        assertEquals("105,000", text(review, R.id.tvSubtotalValue));
+        applyVoucher(review, "SABANG25");
+        waitUntil(() -> review.findViewById(R.id.linDisc).getVisibility() == View.VISIBLE);
+        assertEquals("25,000", text(review, R.id.tvVoucherDiscValue));
+        assertEquals("79,920", text(review, R.id.tvTotalValue));
+    }
+
     /** J21: the payment row lists the saved methods; a card adds its surcharge and asks the CVV, a wallet shows its balance. */
     @Test
     public void paymentPickShowsSurchargeAndWalletBalances() {

@@ -515,7 +515,7 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
             Map<String, Object> afValues = new HashMap<>();
             afValues.put("af_content", menuList.get(0).getName());
             afValues.put("af_price", menuList.get(0).getPrice());
-            afValues.put("af_price", menuList.get(0).getAmount());
+            afValues.put("af_quantity", menuList.get(0).getAmount());
             afValues.put("af_currency", "IDR");
             AppsFlyerLib.getInstance().trackEvent(getActivity().getApplicationContext(), "af_initiated_checkout", afValues);
 
@@ -728,11 +728,11 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
 
                         btnConfirm.setOnClickListener(v -> {
                             if (TextUtils.isEmpty(edit_kode_merchant.getText())) {
-                                edit_no_hp.setError("Mobile Number is required");
-                                edit_no_hp.requestFocus();
-                            } else if (TextUtils.isEmpty(edit_pin.getText())) {
-                                edit_kode_merchant.setError("Doku Wallet PIN is required");
+                                edit_kode_merchant.setError("Merchant Code is required");
                                 edit_kode_merchant.requestFocus();
+                            } else if (TextUtils.isEmpty(edit_pin.getText())) {
+                                edit_pin.setError("Doku Wallet PIN is required");
+                                edit_pin.requestFocus();
                             } else {
                                 showProgressDialog("Loading...");
                                 presenter.postRequestPanDoku(edit_no_hp.getText().toString(), edit_kode_merchant.getText().toString(), edit_pin.getText().toString());
@@ -975,7 +975,7 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
 
                         textDirectGopay.setVisibility(View.GONE);
                         Log.d("isCredit delivery > ", String.valueOf(isCredit));
-                        if (!creditCardMaskedNumber.toString().equals(creditCardList.get(position).getMaskedCard())) {
+                        if (!creditCardMaskedNumber.toString().equals(creditCardDaoList.get(position).getMasked_card())) {
                             Log.d("delivery creditCardMaskedNumber > ", String.valueOf(creditCardMaskedNumber));
                         } else {
                             tvSubtotalValue.setText(subTotal + "");
@@ -985,7 +985,7 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
                         }
 
                     } else {
-                        if (!creditCardMaskedNumber.toString().equals(creditCardList.get(position).getMaskedCard())) {
+                        if (!creditCardMaskedNumber.toString().equals(creditCardDaoList.get(position).getMasked_card())) {
                             Log.d("creditCardMaskedNumber > ", String.valueOf(creditCardMaskedNumber));
                         } else {
                             int totalPriceDelivery = total - disc + surcharge;
@@ -2257,6 +2257,9 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
 
                                 calculateSubtotal();
                                 voucherDisc = (int) Math.ceil((subTotal * voucherApiResponse.getData().getDiscountValue()) / 100);
+                                if (maxDiscount > 0 && voucherDisc > maxDiscount) {
+                                    voucherDisc = maxDiscount;
+                                }
 
                                 if (paymentMethod == 1) {
                                     if (payWithtxt.equals("creditcard")) {
@@ -2328,6 +2331,7 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
                 tvCardNumber.setText(R.string.select_payment_method);
             }
             voucherDisc = 0;
+            voucher = 0;
             coupon = null;
             minTransaction = 0;
             maxDiscount = 0;
@@ -2350,7 +2354,7 @@ public class ReviewOrderType2Fragment extends BaseFragment implements ReviewOrde
                         public void success(ApiResponse<AppVersion> response, Response response2) {
                             Version versionFromServer = new Version(response.getData().getAndroid());
 
-                            if (versionFromServer.compareTo(versionOnPhone) != 0) {
+                            if (versionFromServer.compareTo(versionOnPhone) > 0) {
                                 showUpdateDialog(versionFromServer.get());
                             }
                         }
