@@ -17,6 +17,7 @@ class SelectLocationPresenter @Inject constructor(val dataManager: DataManager):
     var subPriceEstimation: Subscription? = null
 
     fun getGeocode(key: String, latlng: String) {
+        subGeocode?.unsubscribe()
         subGeocode = dataManager.getGeocode(key, latlng)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,5 +108,7 @@ class SelectLocationPresenter @Inject constructor(val dataManager: DataManager):
     override fun detachView() {
         super.detachView()
         subGeocode?.unsubscribe()
+        subPlaceDetail?.unsubscribe()
+        subPriceEstimation?.unsubscribe()
     }
 }
