@@ -240,16 +240,22 @@ class SelectLocationGrabActivity : BaseActivity(), OnMapReadyCallback, SelectLoc
                         if(!rxPermit!!) {
                             val defaultJakarta = LatLng(-6.1803919, 106.8227971)
                             mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(defaultJakarta, 17f))
+                            img_marker.setOnClickListener {
+                                if(img_marker.tag == SELECT_LOCATION) {
+                                    selectLocation()
+                                }
+                            }
                         }
                         return rxPermit
                     }
                 })
                 .flatMap (object : Func1<Boolean, Observable<Location>>{
                     override fun call(rxPermit: Boolean?): Observable<Location> {
+                        if(!rxPermit!!) return Observable.empty()
                         return locationProvider.getUpdatedLocation(defaultLocationRequest)
                     }
                 })
-                .first()
+                .take(1)
                 .subscribe(object : Subscriber<Location>(){
                     override fun onNext(location: Location) {
                         var currentLocLatLng = LatLng(location.latitude, location.longitude)
@@ -267,7 +273,12 @@ class SelectLocationGrabActivity : BaseActivity(), OnMapReadyCallback, SelectLoc
                     }
 
                     override fun onError(e: Throwable) {
-
+                        showToast("Unable to get current location")
+                        img_marker.setOnClickListener {
+                            if(img_marker.tag == SELECT_LOCATION) {
+                                selectLocation()
+                            }
+                        }
                     }
 
                 })
@@ -348,5 +359,12 @@ class SelectLocationGrabActivity : BaseActivity(), OnMapReadyCallback, SelectLoc
         }else {
             super.onBackPressed()
         }
+    }
+
+    override fun onDestroy() {
+        mSubChangeCamera?.unsubscribe()
+        mSubLocation?.unsubscribe()
+        presenter.detachView()
+        super.onDestroy()
     }
 }
