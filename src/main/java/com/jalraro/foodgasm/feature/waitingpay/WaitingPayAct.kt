@@ -89,6 +89,7 @@ class WaitingPayAct : BaseActivity(), WaitingPayMpvView {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         presenter.detachView()
     }
 
