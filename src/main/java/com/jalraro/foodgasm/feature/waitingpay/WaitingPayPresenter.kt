@@ -16,6 +16,7 @@ class WaitingPayPresenter @Inject constructor(
 
   var subOrderDetail: Subscription? = null
   var subCancelOrder: Subscription? = null
+  private var subStatusGopay: Subscription? = null
 
   fun cancel(id: String?) {
     if (id != null) {
@@ -55,7 +56,7 @@ class WaitingPayPresenter @Inject constructor(
   val handler = Handler()
 
   fun checkStatusGopay(orderId: String) {
-    dataManager.getDraritoStatus(orderId)
+    subStatusGopay = dataManager.getDraritoStatus(orderId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({apiResponse ->
@@ -90,6 +91,8 @@ class WaitingPayPresenter @Inject constructor(
 
   override fun detachView() {
     super.detachView()
+    handler.removeCallbacksAndMessages(null)
+    subStatusGopay?.unsubscribe()
     // Unsubscribing drops pending results so they never reach a detached view.
     if (subCancelOrder != null) {
       subCancelOrder!!.unsubscribe()
