@@ -34,8 +34,8 @@ public class DetailMenuFragment extends BaseFragment implements DetailMenuAdapte
     DetailMenuAdapter.MenuCountListener mListener;
     DetailMenuAdapter.MenuScrollListener menuScrollListener;
     /**
-     * This field is static, so newInstance for any fragment overwrites it. The most recently
-     * created fragment's flag decides getMenus for all instances.
+     * This field is static, so newInstance for any fragment overwrites it. getMenus reads each
+     * instance's own flag from its arguments instead.
      */
     static int update = 0;
     int flag=0;
@@ -81,6 +81,7 @@ public class DetailMenuFragment extends BaseFragment implements DetailMenuAdapte
         restaurant = getArguments().getString("RESTAURANT");
         categoryID = getArguments().getString("CATEGORY_ID");
         categoryName = getArguments().getString("CATEGORY");
+        flag = Integer.parseInt(getArguments().getString("flag", "0"));
         // With no list in the arguments, this category's menus for this restaurant are read from
         // the database, sorted by name. A passed list is used as given.
         if ((ArrayList) getArguments().getParcelableArrayList("menuList") == null ) {
@@ -109,9 +110,9 @@ public class DetailMenuFragment extends BaseFragment implements DetailMenuAdapte
     public void getMenus(final boolean isReplaceData){
 
 
-        // When update is 0, every amount is reset to zero. Any other value leaves the current
+        // When flag is 0, every amount is reset to zero. Any other value leaves the current
         // amounts as they are.
-        if(update ==0){
+        if(flag ==0){
             for(int i=0; i<menuList.size(); i++) {
                 menuList.get(i).setAmount(0);
             }
