@@ -88,10 +88,12 @@ public class InboxFragment extends BaseFragment {
 
 	void getInboxList() {
 		inboxList.clear();
+		mAdapter.notifyDataSetChanged();
 		// The list is cleared just before this, so the offset is always 0 and each load fetches
 		// only the first limit (20) items.
 		int offset = inboxList.size();
 
+		final Context appContext = getActivity().getApplicationContext();
 		restClient = RestClient.getInstance();
 		restClient.getApiService().getListInbox(Utils.getToken(mContext).getAccessToken(), offset, limit, new Callback<ApiResponseList<Inbox>>() {
 			@Override
@@ -108,9 +110,9 @@ public class InboxFragment extends BaseFragment {
 				// "status_inbox" is null when the inbox is empty and non-null otherwise, so
 				// readers only test whether it is present.
 				if (inboxList.size() == 0) {
-					SPManager.saveString(getActivity(), "status_inbox", null);
+					SPManager.saveString(appContext, "status_inbox", null);
 				} else {
-					SPManager.saveString(getActivity(), "status_inbox", "ada inbox");
+					SPManager.saveString(appContext, "status_inbox", "ada inbox");
 				}
 
 			}
