@@ -182,7 +182,11 @@ public class ProfileFragment extends BaseFragment {
             }
 
             @Override public void failure(RetrofitError error) {
-
+                if (getActivity() == null) return;
+                showAlertDialog(getResources().getString(R.string.profile),
+                        error.getKind() == RetrofitError.Kind.NETWORK
+                                ? getResources().getString(R.string.alert_no_internet_connection)
+                                : error.getMessage());
             }
         });
     }
