@@ -48,6 +48,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -76,6 +77,7 @@ public class SearchRestoFragment extends BaseFragment implements AdapterView.OnI
 
     int flag = FLAG_SEARCH_RESTO;
     String keyword;
+    Subscription searchSubscription;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -96,7 +98,7 @@ public class SearchRestoFragment extends BaseFragment implements AdapterView.OnI
         // Typing only triggers a search after 500 ms without further changes, so typing "pizza"
         // quickly sends one request, not five. debounce emits off the main thread, so results are
         // moved back to it before the adapter is touched.
-        RxEditText.bind(etSearch)
+        searchSubscription = RxEditText.bind(etSearch)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
@@ -161,6 +163,7 @@ public class SearchRestoFragment extends BaseFragment implements AdapterView.OnI
                     if (restaurantList.size() > 0 && restaurantList.get(0).getName().equals(keyword)) {
                         SearchHistory searchHistory = new SearchHistory();
                         Long created_at = System.currentTimeMillis();
+                        searchHistory.setResto_id(restaurantList.get(0).getId());
                         searchHistory.setKeyword(restaurantList.get(0).getName());
                         searchHistory.setResto_city(restaurantList.get(0).getAddress().getCity());
                         searchHistory.setCreated_at(created_at);
@@ -218,6 +221,14 @@ public class SearchRestoFragment extends BaseFragment implements AdapterView.OnI
         daoSession.getSearchHistoryDao().insertOrReplace(searchHistory);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     protected int getLayout() {
