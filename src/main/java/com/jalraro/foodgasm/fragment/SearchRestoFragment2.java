@@ -109,7 +109,7 @@ public class SearchRestoFragment2 extends BaseFragment {
 
                 // Hides the keyboard so it does not cover the picker popup.
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         });
 
@@ -128,7 +128,7 @@ public class SearchRestoFragment2 extends BaseFragment {
                 searchLocationPicker.showPopWin(getActivity());
 
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         });
     }
