@@ -128,7 +128,7 @@ public class FoodgasmNotificationHandler extends NotificationsHandler {
                 navigateToFailed(orderId);
                 return;
             } else if(type.equals(ORDER_DELIVERY_COMPLETED)) {
-                navigateToAccepted(id, resto, vendor);
+                navigateToAccepted(id, orderId, type);
             } else if (type.equals(ORDER_WAITING_DRIVER)) {
                 navigateToDelivery(orderId);
             } else if(type.equals(ORDER_DELIVERY_ACCEPTED)) {

@@ -52,7 +52,7 @@ public class FoodgasmNotificationHandlerTest {
             {"order_in_delivery", "DeliveryActivity o-7", "15"},
             {"payment_notification_delivery", "DeliveryActivity o-7", "15"},
             {"order_delivery_canceled", "NoDriverActivity o-7", "13"},
-            {"order_delivery_completed", "DeliveryCompleteActivity FLAG 3", "-1"},
+            {"order_delivery_completed", "DeliveryCompleteActivity FLAG 3 o-7", "-1"},
             {"order_accepted", "DeliveryCompleteActivity FLAG 3 o-7", "-1"},
     };
 
