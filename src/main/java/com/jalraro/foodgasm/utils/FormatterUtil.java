@@ -37,8 +37,8 @@ public class FormatterUtil {
         // -> "1.5K".
         String value = ltTrillions ?
                 ((tmp > 99.9 || tmp * 10 % 10 == 0) ?
-                        (int) tmp * 10 / 10 : tmp + "") + "" + suffixes[i]
-                : convertToIDRFormat(tmp, i + 1);
+                        (long) tmp * 10 / 10 : tmp + "") + "" + suffixes[i]
+                : convertToIDRFormat(tmp, i + 1).substring(4);
 
         return "IDR " + value;
     }
@@ -106,7 +106,7 @@ public class FormatterUtil {
         format.setDecimalFormatSymbols(symbols);
         format.setMinimumFractionDigits(0);
         format.setMaximumFractionDigits(1);
-        double data = Double.parseDouble(numberFormat.format(value));
+        double data = Double.parseDouble(numberFormat.format(value).replace(".", "").replace(',', '.'));
         return "IDR " + format.format(data) + "K";
     }
 

@@ -13,6 +13,8 @@ public class FormatterUtilTest {
         assertEquals("IDR 2K", FormatterUtil.convertToIDRFormat(2000));
         assertEquals("IDR 150K", FormatterUtil.convertToIDRFormat(150000));
         assertEquals("IDR 1000K", FormatterUtil.convertToIDRFormat(1000000));
+        assertEquals("IDR 300000000K", FormatterUtil.convertToIDRFormat(300000000000d));
+        assertEquals("IDR 2000000M", FormatterUtil.convertToIDRFormat(2000000000000d));
     }
 
     @Test
