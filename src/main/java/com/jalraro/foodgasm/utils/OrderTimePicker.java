@@ -140,7 +140,7 @@ public class OrderTimePicker
             @Override
             public void onItemSelect(int item) {
                 yearPos = item;
-                initMonthPickerView(yearPos);
+                initMonthPickerView(yearList.size() == 1 ? 1 : yearPos);
             }
         });
 
