@@ -66,6 +66,7 @@ public class AvatarView extends FrameLayout {
         initialsView.setText(getInitials(name));
         initialsView.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.GONE);
+        Picasso.with(getContext()).cancelRequest(imageView);
         if (!TextUtils.isEmpty(url)) {
             Picasso.with(getContext()).load(url).into(imageView, new Callback() {
                 @Override
