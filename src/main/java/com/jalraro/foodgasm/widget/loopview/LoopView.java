@@ -88,8 +88,9 @@ public class LoopView extends View {
      * Replaces the items; the selection keeps its index when the new list is long enough.
      */
     public void setArrayList(ArrayList list) {
+        int selected = items.isEmpty() ? Math.round(position) : getSelectedItem();
         items = list != null ? list : new ArrayList();
-        position = clampPosition(Math.round(position));
+        position = clampPosition(selected);
         invalidate();
     }
 
