@@ -327,8 +327,8 @@ class SelectLocationActivity : BaseActivity(), OnMapReadyCallback, SelectLocatio
                         var zoomLoc =  LatLng(location.latitude, location.longitude)
                         mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(zoomLoc, 17f))
 
-                        // The marker becomes clickable only after the first fix, or after a saved
-                        // delivery is restored. Taps before that do nothing.
+                        // The marker becomes clickable after the first fix, when there is none, or
+                        // after a saved delivery is restored. Taps before that do nothing.
                         img_marker.setOnClickListener(object : View.OnClickListener{
                             override fun onClick(view: View?) {
                                 if (img_marker.tag == SELECT_LOCATION) {
@@ -344,6 +344,12 @@ class SelectLocationActivity : BaseActivity(), OnMapReadyCallback, SelectLocatio
                     }
 
                     override fun onError(e: Throwable) {
+                        // No fix (or no permission): the pin still prices the spot under it.
+                        img_marker.setOnClickListener {
+                            if (img_marker.tag == SELECT_LOCATION) {
+                                selectLocation()
+                            }
+                        }
                     }
 
                 }
@@ -437,5 +443,12 @@ class SelectLocationActivity : BaseActivity(), OnMapReadyCallback, SelectLocatio
         } else {
             super.onBackPressed()
         }
+    }
+
+    override fun onDestroy() {
+        mSubChangeCamera?.unsubscribe()
+        mSubLocation?.unsubscribe()
+        presenter.detachView()
+        super.onDestroy()
     }
 }

@@ -118,6 +118,25 @@ public class SelectLocationActivityTest {
         assertEquals("IDR 23000.0", text(map, R.id.text_price));
     }
 
+    /** Without the location permission both maps start in central Jakarta, and their pin still prices the spot. */
+    @Test
+    public void withoutLocationPermissionThePinStillPrices() {
+        BookOrderAct book = Robolectric.buildActivity(BookOrderAct.class, bookOrderIntent(restaurant("r03"))).setup().get();
+        SelectLocationActivity.start(book, -6.1855, 106.826, "r03", null);
+        SelectLocationActivity map = Robolectric.buildActivity(SelectLocationActivity.class,
+                shadowOf(book).getNextStartedActivityForResult().intent).setup().get();
+        waitUntil(() -> !text(map, R.id.inpLocation).isEmpty());
+        map.findViewById(R.id.img_marker).performClick();
+        waitUntil(() -> map.findViewById(R.id.lin_price_est).getVisibility() == View.VISIBLE);
+
+        SelectLocationGrabActivity.start(book, -6.1855, 106.826, null);
+        SelectLocationGrabActivity grab = Robolectric.buildActivity(SelectLocationGrabActivity.class,
+                shadowOf(book).getNextStartedActivityForResult().intent).setup().get();
+        waitUntil(() -> !text(grab, R.id.inpLocation).isEmpty());
+        grab.findViewById(R.id.img_marker).performClick();
+        waitUntil(() -> grab.findViewById(R.id.lin_price_est).getVisibility() == View.VISIBLE);
+    }
+
     /**
      * The price follows the distance: a bicycle courier within 3 km, the fleet (its note hint)
      * farther, nothing past 15 km; the Grab screen takes Grab's instant quote and needs no note.
