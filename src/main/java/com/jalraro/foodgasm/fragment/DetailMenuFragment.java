@@ -48,10 +48,10 @@ public class DetailMenuFragment extends BaseFragment implements DetailMenuAdapte
         return R.layout.fragment_detail_menu;
     }
 
-    public static DetailMenuFragment newInstance(String mainie,String categoryID, String category, int flag, ArrayList<Menu> menuList) {
+    public static DetailMenuFragment newInstance(String restaurantId,String categoryID, String category, int flag, ArrayList<Menu> menuList) {
         DetailMenuFragment fragment = new DetailMenuFragment();
         Bundle args = new Bundle();
-        args.putString("RESTAURANT", mainie);
+        args.putString("RESTAURANT", restaurantId);
         args.putString("CATEGORY_ID", categoryID);
         args.putString("CATEGORY", category);
         args.putParcelableArrayList("menuList", menuList);
