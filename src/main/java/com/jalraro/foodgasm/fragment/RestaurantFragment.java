@@ -631,14 +631,14 @@ public class RestaurantFragment extends BaseFragment{
     }
 
     /**
-     * With stored status 11, Hawk must hold "pickPayment", because equals is called on its value.
-     * Status 11 with any other payment value, and every other status, opens DeliveryActivity for
-     * the stored order id.
+     * With stored status 11, the "pickPayment" kept in Hawk picks the GO-PAY or T-cash dialog.
+     * Status 11 with any other or no payment value, and every other status, opens DeliveryActivity
+     * for the stored order id.
      */
     @OnClick(R.id.lin_delivery_status)
     public void navigateToDelivery() {
         if(OrderStatusUtils.getOrderStatus(mContext) == 11
-                && Hawk.get("pickPayment").equals("gopay")) {
+                && "gopay".equals(Hawk.get("pickPayment"))) {
             new MaterialDialog.Builder(mContext)
                     .content("To continue, please complete the payment\nin GO-JEK app.")
                     .positiveColorRes(R.color.blue_f8)
@@ -658,7 +658,7 @@ public class RestaurantFragment extends BaseFragment{
                     .show();
         }
         else if(OrderStatusUtils.getOrderStatus(mContext) == 11
-                && Hawk.get("pickPayment").equals("tcash")) {
+                && "tcash".equals(Hawk.get("pickPayment"))) {
             new MaterialDialog.Builder(mContext)
                     .content("To continue, please complete the payment\nin T-cash app.")
                     .positiveColorRes(R.color.blue_f8)

@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalraro.foodgasm.R;
 import com.jalraro.foodgasm.activity.BookOrderCompleteAct;
 import com.jalraro.foodgasm.activity.MainAct;
+import com.jalraro.foodgasm.feature.delivery.DeliveryActivity;
 import com.jalraro.foodgasm.activity.ReorderAct;
 import com.jalraro.foodgasm.backend.Backend;
 import com.jalraro.foodgasm.feature.confirmationtimer.ConfirmationTimerAct;
@@ -140,14 +141,21 @@ public class PayActivityTest {
         assertFlag(pay, 3);
     }
 
-    /** J30 and J32 from the home banner: a delivery waiting for GoPay opens the GO-JEK app again, or is cancelled. */
+    /**
+     * J30 and J32 from the home banner: a delivery waiting for GoPay opens the GO-JEK app again, or is
+     * cancelled; with no payment kept (after a reinstall) the banner opens tracking.
+     */
     @Test
     public void homeBannerReopensGojekOrCancels() {
         String id = placeOrder(true, "gopay", null, null);
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        waitUntil(() -> main.findViewById(R.id.lin_delivery_status) != null
+                && main.findViewById(R.id.lin_delivery_status).getVisibility() == View.VISIBLE);
+        tap(main.findViewById(R.id.lin_delivery_status));
+        assertEquals(DeliveryActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         Hawk.put("pickPayment", "gopay"); // kept by the checkout, with the payment's deeplink
         Hawk.put("url_gopay", "gojek://gopay/merchanttransfer?tref=gopay-1");
-        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
-        waitUntil(() -> main.findViewById(R.id.lin_delivery_status) != null);
         main.findViewById(R.id.lin_delivery_status).performClick();
         clickDialog(DialogAction.POSITIVE); // Pay With GO-PAY
         assertEquals("gojek://gopay/merchanttransfer?tref=gopay-1", Shadows.shadowOf(main).getNextStartedActivity().getDataString());
