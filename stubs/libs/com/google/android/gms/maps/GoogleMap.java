@@ -1,9 +1,14 @@
 // Stand-in for the Google Maps map object. No tiles are drawn (maps cannot be had here); the map
-// keeps its state: markers, camera position, padding, my-location flag and the move listener.
+// keeps its state: markers, camera position, padding, my-location flag and the move listener. As a
+// real map does, it refuses the my-location layer with a SecurityException while the app holds no
+// location permission.
 // Moving the camera tells the move listener, as a real map does while its camera moves; an
 // animated move lands on a later turn of the main loop, as a real animation's frames do.
 package com.google.android.gms.maps;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,6 +39,11 @@ public class GoogleMap {
     private final int[] padding = new int[4];
     private boolean myLocationEnabled;
     private OnCameraMoveListener onCameraMoveListener;
+    private final Context context;
+
+    GoogleMap(Context context) {
+        this.context = context;
+    }
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
@@ -92,6 +102,10 @@ public class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        if (enabled && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("The my-location layer needs ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
+        }
         myLocationEnabled = enabled;
     }
 

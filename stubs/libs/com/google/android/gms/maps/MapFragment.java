@@ -24,7 +24,7 @@ public class MapFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        map = new GoogleMap();
+        map = new GoogleMap(getActivity());
         deliver();
     }
 

@@ -24,7 +24,7 @@ public class SupportMapFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        map = new GoogleMap();
+        map = new GoogleMap(requireContext());
         deliver();
     }
 

@@ -5,9 +5,11 @@ import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.support.v4.content.ContextCompat
 import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
@@ -220,7 +222,9 @@ class SelectLocationActivity : BaseActivity(), OnMapReadyCallback, SelectLocatio
     override fun onMapReady(googleMap: GoogleMap?) {
         mMap = googleMap
 
-        mMap?.isMyLocationEnabled = true
+        // The my-location layer needs the location permission, which showCurrentLocation asks for.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            mMap?.isMyLocationEnabled = true
 
         // Reads the layout params of the map view with id 2 and moves that view to the bottom. If
         // the lookup fails, the null-safe calls skip the change.
@@ -315,6 +319,8 @@ class SelectLocationActivity : BaseActivity(), OnMapReadyCallback, SelectLocatio
                         // zoom 17.
                         val defaultLocation =  LatLng(-6.1803919, 106.8227971)
                         mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation, 17f))
+                    } else {
+                        mMap?.isMyLocationEnabled = true
                     }
                     granted
                 }.flatMap(object : Func1<Boolean, Observable<android.location.Location>?>{

@@ -3,8 +3,10 @@ package com.jalraro.foodgasm.feature.selectlocationgrab
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Bundle
+import android.support.v4.content.ContextCompat
 import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
@@ -153,7 +155,9 @@ class SelectLocationGrabActivity : BaseActivity(), OnMapReadyCallback, SelectLoc
 
     override fun onMapReady(map: GoogleMap?) {
         mMap = map
-        mMap?.isMyLocationEnabled = true
+        // The my-location layer needs the location permission, which showCurrentLocation asks for.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            mMap?.isMyLocationEnabled = true
 
         // set position of myLocationbutton
         // Get the button view
@@ -245,6 +249,8 @@ class SelectLocationGrabActivity : BaseActivity(), OnMapReadyCallback, SelectLoc
                                     selectLocation()
                                 }
                             }
+                        } else {
+                            mMap?.isMyLocationEnabled = true
                         }
                         return rxPermit
                     }

@@ -65,6 +65,7 @@ public class SelectLocationActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(book).getNextStartedActivityForResult();
         assertEquals(SelectLocationActivity.class.getName(), started.intent.getComponent().getClassName());
         SelectLocationActivity map = Robolectric.buildActivity(SelectLocationActivity.class, started.intent).setup().get();
+        assertTrue(map.getMMap().isMyLocationEnabled());
 
         // the camera goes to the device's fix, which geocodes to the seed's address there
         waitUntil(() -> text(map, R.id.inpLocation).startsWith("Jl. M.H. Thamrin No. 28-30"));
@@ -118,7 +119,10 @@ public class SelectLocationActivityTest {
         assertEquals("IDR 23000.0", text(map, R.id.text_price));
     }
 
-    /** Without the location permission both maps start in central Jakarta, and their pin still prices the spot. */
+    /**
+     * Without the location permission both maps start in central Jakarta without the my-location
+     * layer, and their pin still prices the spot.
+     */
     @Test
     public void withoutLocationPermissionThePinStillPrices() {
         BookOrderAct book = Robolectric.buildActivity(BookOrderAct.class, bookOrderIntent(restaurant("r03"))).setup().get();
