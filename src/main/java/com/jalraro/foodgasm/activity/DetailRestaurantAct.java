@@ -389,8 +389,9 @@ public class DetailRestaurantAct extends BaseActivity implements PromoAdapter.Pr
         return super.onOptionsItemSelected(item);
     }
 
-    public static void start(Context from) {
+    public static void start(Context from, Restaurant restaurant) {
         Intent i = new Intent(from, DetailRestaurantAct.class);
+        i.putExtra("RESTAURANT", restaurant);
         from.startActivity(i);
     }
 

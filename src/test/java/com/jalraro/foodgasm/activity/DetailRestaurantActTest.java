@@ -70,6 +70,10 @@ public class DetailRestaurantActTest {
         waitUntil(() -> text(detail, R.id.tvProcess).equals("COMING SOON"));
         assertFalse(detail.findViewById(R.id.linBtnReqest).isEnabled());
         assertEquals("Indonesian | Kelapa Gading, Jakarta", text(detail, R.id.tvRestaurantType));
+
+        // the screen's own start helper opens it for a restaurant as well
+        DetailRestaurantAct.start(main, detail.restaurant);
+        assertEquals("Dapur Kelapa Gading", text(next(main, DetailRestaurantAct.class), R.id.tvRestaurantName));
     }
 
     /** Starts the app, waits for the home list and taps the card of the named restaurant. */
