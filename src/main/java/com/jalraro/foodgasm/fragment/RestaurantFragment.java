@@ -99,6 +99,7 @@ public class RestaurantFragment extends BaseFragment{
     private ArrayList<RestaurantFragment> fragments;
     FoodGasmApp foodGasmApp;
     private Subscription subFleetHub;
+    private final Handler draritoRetry = new Handler();
     @Inject DataManager dataManager;
     @BindView(R.id.lin_delivery_status) LinearLayout linDeliveryStatus;
     @BindView(R.id.text_order_delivery_status) TextView textOrderDeliveryStatus;
@@ -136,6 +137,13 @@ public class RestaurantFragment extends BaseFragment{
             // checking it.
             getDraritoStatus();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The payment polling stops while away; onResume starts it again.
+        draritoRetry.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -720,7 +728,7 @@ public class RestaurantFragment extends BaseFragment{
      * Polls the payment state of the stored order. State 4 with vtstate "DONE" re-queries at once.
      * State 0 stores the delivery state and opens DeliveryActivity, but only when an order id is
      * stored. State 2 shows the decline dialog. Any other state retries after 15000 ms. A failed
-     * request ends the polling.
+     * request, or an answer that comes while the fragment is not resumed, ends the polling.
      */
     void getDraritoStatus(){
         restClient.getApiService().getStatusDrarito(OrderStatusUtils.getOrderId(mContext),
@@ -728,6 +736,9 @@ public class RestaurantFragment extends BaseFragment{
                 new Callback<ApiResponse<DraritoStatus>>() {
                     @Override
                     public void success(ApiResponse<DraritoStatus> responseApiResponse, Response response) {
+                        if (getActivity() == null || !isResumed()) {
+                            return;
+                        }
                         try {
                             // The data object's toString must yield JSON with "state" and
                             // "vtstate". A missing key throws JSONException, which is logged and
@@ -747,9 +758,9 @@ public class RestaurantFragment extends BaseFragment{
                                 showDeclinedOrderDialog();
                             }
                             else {
-                                // The Handler is created here on the callback thread, and the
-                                // pending retry is not removed when the fragment goes away.
-                                new Handler().postDelayed(new Runnable() {
+                                // One retry is pending at a time; onPause removes it.
+                                draritoRetry.removeCallbacksAndMessages(null);
+                                draritoRetry.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         getDraritoStatus();
