@@ -172,7 +172,7 @@ public class AccountSettingsAct extends BaseActivity implements View.OnClickList
     /**
      * Holds the local part of the phone, with a leading "62", "+62" or "0" removed. It is set when
      * the profile loads and by reqPhoneVerify(String). putProfileData saves the country code plus
-     * this value, not the field's current text.
+     * the field's current text, with the same prefix removed.
      */
     private String phoneNumber;
     private TextWatcher phoneWatcher;
@@ -291,7 +291,7 @@ public class AccountSettingsAct extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Name and email come from the fields. Unused PostRegister fields are sent as null.
+     * Name, email and phone come from the fields. Unused PostRegister fields are sent as null.
      */
     void putProfileData(){
         showProgressDialog("Saving...");
@@ -301,7 +301,7 @@ public class AccountSettingsAct extends BaseActivity implements View.OnClickList
                         inpFullName.getText().toString(),
                         null,
                         inpEmail.getText().toString(),
-                        ccp.getSelectedCountryCode()+phoneNumber,
+                        ccp.getSelectedCountryCode()+inpPhoneNumber.getText().toString().replaceFirst("^(\\+?62|0)", ""),
                         null,
                         null,
                         null,
@@ -490,7 +490,7 @@ public class AccountSettingsAct extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Overwrites phoneNumber before the request is sent. A later save therefore sends this number
+     * Overwrites phoneNumber before the request is sent. A later save sends the field's number
      * even if the PIN is never confirmed.
      */
     final void reqPhoneVerify(String numberPhone) {

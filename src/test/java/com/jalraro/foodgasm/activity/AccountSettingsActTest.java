@@ -95,7 +95,7 @@ public class AccountSettingsActTest {
         return me[0];
     }
 
-    /** J09: edit the name and pick, crop and upload a photo; both are saved, and back reloads the account tab. */
+    /** J09: edit the name and phone and pick, crop and upload a photo; all are saved, and back reloads the account tab. */
     @Test
     public void editNameAndPhotoThenBackReloadsAccountTab() throws IOException {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -116,10 +116,12 @@ public class AccountSettingsActTest {
                 new Intent().putExtra(MediaStore.EXTRA_OUTPUT, (Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
 
         type(settings, R.id.inpFullName, "Budi S. Wijaya");
+        type(settings, R.id.inpPhoneNumber, "081211112222"); // a new number, saved before it is verified
         settings.findViewById(R.id.tvMenu).performClick();
         waitUntil(() -> dialogText().equals("Data saved | OK"));
         Profile saved = me();
         assertEquals("Budi S. Wijaya", saved.getFullname());
+        assertEquals("6281211112222", saved.getPhone());
         assertTrue(saved.getProfilePicture(), saved.getProfilePicture().contains("/s1/uploads/u01-"));
 
         ok();
