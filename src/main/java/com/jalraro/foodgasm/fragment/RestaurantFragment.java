@@ -100,6 +100,8 @@ public class RestaurantFragment extends BaseFragment{
     FoodGasmApp foodGasmApp;
     private Subscription subFleetHub;
     private final Handler draritoRetry = new Handler();
+    /** True while a page to append is on its way, so the end of the list asks for it only once. */
+    private boolean loadingMore;
     @Inject DataManager dataManager;
     @BindView(R.id.lin_delivery_status) LinearLayout linDeliveryStatus;
     @BindView(R.id.text_order_delivery_status) TextView textOrderDeliveryStatus;
@@ -220,7 +222,8 @@ public class RestaurantFragment extends BaseFragment{
                 int firstVisibleItem = linLayoutManager.findLastVisibleItemPosition();
                 // Reaching the final adapter item requests more after the held rows, in the window
                 // of the first one. This check runs on every scroll callback while the end stays
-                // visible; with no rows held (only the footer) nothing is sent.
+                // visible, but a page on its way is not asked for again; with no rows held (only
+                // the footer) nothing is sent.
                 if((linLayoutManager.findLastCompletelyVisibleItemPosition()+1) ==
                         mAdapter.getItemCount())
                 {
@@ -330,8 +333,12 @@ public class RestaurantFragment extends BaseFragment{
             // The offset for the next page is the number of rows already held. The distance sent
             // is taken from the first held row, so this branch needs a non-empty list. On an empty
             // list get(0) throws, the catch below swallows it and no request is sent.
+            if (loadingMore) {
+                return;
+            }
             page = restaurantList.size();
             distance = restaurantList.get(0).getDistance().doubleValue();
+            loadingMore = true;
         }
         restClient.getApiService().getListRestaurantDistance(Utils.getLatString(mContext),
                 Utils.getLngString(mContext),
@@ -343,6 +350,9 @@ public class RestaurantFragment extends BaseFragment{
                 new Callback<ApiResponseList<Restaurant>>() {
                     @Override
                     public void success(ApiResponseList<Restaurant> restaurantApiResponseList, Response response) {
+                        if (!replaceData) {
+                            loadingMore = false;
+                        }
                         // Callbacks can arrive after the fragment is detached. Returning early
                         // keeps views and mContext from being touched without an activity.
                         if (getActivity()==null || !isAdded()){
@@ -394,6 +404,9 @@ public class RestaurantFragment extends BaseFragment{
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (!replaceData) {
+                            loadingMore = false;
+                        }
                         if (getActivity()==null || !isAdded()){
                             return;
                         }
@@ -421,6 +434,9 @@ public class RestaurantFragment extends BaseFragment{
                 || Utils.getLngString(mContext).equals(null)) {
             return;
         }
+        if (loadingMore) {
+            return;
+        }
         // The offset is the number of rows held, whether or not data is replaced
         int page = restaurantList.size();
         Double distance;
@@ -429,6 +445,7 @@ public class RestaurantFragment extends BaseFragment{
         } else {
             distance = restaurantList.get(0).getDistance().doubleValue();
         }
+        loadingMore = true;
         restClient.getApiService().getListRestaurantDistance(Utils.getLatString(mContext),
                 Utils.getLngString(mContext),
                 null,
@@ -439,6 +456,7 @@ public class RestaurantFragment extends BaseFragment{
                 new Callback<ApiResponseList<Restaurant>>() {
                     @Override
                     public void success(ApiResponseList<Restaurant> restaurantApiResponseList, Response response) {
+                        loadingMore = false;
                         if (getActivity()==null || !isAdded()){
                             return;
                         }
@@ -486,6 +504,7 @@ public class RestaurantFragment extends BaseFragment{
 
                     @Override
                     public void failure(RetrofitError error) {
+                        loadingMore = false;
                         if (getActivity()==null || !isAdded()){
                             return;
                         }

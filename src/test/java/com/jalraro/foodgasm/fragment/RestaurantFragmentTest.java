@@ -71,14 +71,27 @@ public class RestaurantFragmentTest {
         assertEquals(4, cards().size());
     }
 
-    /** J10's endless scroll: the end of a full first page asks for the rest from the held count on, in the same window. */
+    /**
+     * J10's endless scroll: the end of a full first page asks for the rest from the held count on, in
+     * the same window, once while that page is on its way.
+     */
     @Test
     public void reachingTheEndLoadsTheNextPage() {
         setLocation("-7.2610", "112.7375");
         Robolectric.buildActivity(MainAct.class).setup().get();
         waitUntil(() -> cards().size() >= 10);
         assertEquals("Rawon Setan Embong Malang 0 m", cards().get(0));
+        // the end is reached a few more times before the next page answers
+        RecyclerView list = RestaurantFragment.rvRestaurant;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 500);
+        for (int i = 0; i < 3; i++) {
+            list.scrollBy(0, 100000);
+            list.scrollBy(0, -1);
+        }
         waitUntil(() -> cards().size() > 10);
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> cards().size() > 11 || System.currentTimeMillis() > end);
         List<String> all = cards();
         assertEquals(11, all.size());
         assertEquals(List.of("Es Teler Bubutan 1 km", "Lontong Kupang Pucang 2 km"), all.subList(9, 11));
