@@ -3,6 +3,7 @@ package com.jalraro.foodgasm.feature.delivery
 import android.util.Log
 import com.jalraro.foodgasm.feature.base.BasePresenter
 import com.jalraro.foodgasm.feature.data.DataManager
+import com.jalraro.foodgasm.rest.NetworkError
 import javax.inject.Inject
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -39,6 +40,7 @@ class DeliveryPresenter @Inject constructor(
                             }
                         },
                         { error ->  //error
+                            mvpView?.showError(NetworkError(error).appErrorMessage)
                         }
                 )//subscribe
     }

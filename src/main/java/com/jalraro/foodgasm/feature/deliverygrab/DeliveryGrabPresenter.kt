@@ -3,6 +3,7 @@ package com.jalraro.foodgasm.feature.deliverygrab
 import android.util.Log
 import com.jalraro.foodgasm.feature.base.BasePresenter
 import com.jalraro.foodgasm.feature.data.DataManager
+import com.jalraro.foodgasm.rest.NetworkError
 import javax.inject.Inject
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -40,7 +41,7 @@ class DeliveryGrabPresenter @Inject constructor(val dataManager: DataManager) : 
 
                          },
                         {
-                            // errors are ignored here
+                            mvpView?.showError(NetworkError(it).appErrorMessage)
                         }
                 )
     }

@@ -96,7 +96,7 @@ public class DeliveryActivityTest {
         assertEquals(OrderStatusUtils.ORDER_STATUS_NO_ORDER, OrderStatusUtils.getOrderStatus(context()));
     }
 
-    /** Tracking follows the courier and the order: no driver, a declined or cancelled order, Grab's statuses. */
+    /** Tracking follows the courier and the order: no driver, a declined or cancelled order, an order the server refuses, Grab's statuses. */
     @Test
     public void trackingRoutesEachStatus() {
         String id = acceptedDelivery(backend);
@@ -112,6 +112,10 @@ public class DeliveryActivityTest {
         assertEquals("Kitchen is closed", declined.getStringExtra("com.jalraro.foodgasm.activity.BookOrderCompleteAct.EXTRA_DECLINE_REASON"));
         backend.setOrderStatus(id, 3, null);
         assertEquals(7, nextStarted(track(id).get(), BookOrderCompleteAct.class).getIntExtra("FLAG", 0));
+
+        track("o-unknown");
+        waitUntil(() -> dialogText().startsWith("Alert"));
+        assertEquals("Alert | Order not found | OK", dialogText());
 
         String grab = acceptedDelivery(backend, "grab");
         DeliveryActivity grabTracking = track(grab).get();
