@@ -384,11 +384,11 @@ public interface ApiService {
                           Callback<ApiResponse<EcashPaymentModel>> orderApiResponse);
 
     /**
-     * The order id and access_token are written into the path, so every call targets the same
-     * order whatever the body holds. postDokuResponseSandbox takes both as arguments instead.
+     * Posts the card payment response for the given order, as postDokuResponseSandbox does.
      */
-    @POST("/payment/withdokucc/57fb56b5298abdbc1641252e?access_token=YOUR_ACCESS_TOKEN")
-    void postDokuResponse(@Body DokuResponse dokuResponse,
+    @POST("/payment/withdokucc/{id}")
+    void postDokuResponse(@Path("id") String id, @Query("access_token") String token,
+                          @Body DokuResponse dokuResponse,
                           Callback<ApiResponse<String>> dokuWallet);
 
     /**
