@@ -299,8 +299,9 @@ public class OrderDetailAct extends BaseActivity {
 
   @Override
   public void onBackPressed() {
-      super.onBackPressed();
+      // The result is set before the base handler finishes the activity, which sends it.
       setResult(1);
+      super.onBackPressed();
       finish();
       overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
   }
