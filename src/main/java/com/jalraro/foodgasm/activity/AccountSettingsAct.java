@@ -431,7 +431,7 @@ public class AccountSettingsAct extends BaseActivity implements View.OnClickList
 
                     // A changed number goes through reqPhoneVerify(String), which adopts it. An
                     // unchanged one resends for the stored number.
-                    if (!phoneNumber.equals(phoneStatus)) {
+                    if (!phoneStatus.equals(phoneNumber)) {
                 reqPhoneVerify(inpPhoneNumber.getText().toString());
             } else {
                 reqPhoneVerify();

@@ -164,7 +164,10 @@ public class AccountSettingsActTest {
         assertEquals("6281298765432", sari.getPhone());
     }
 
-    /** An empty name or phone or a malformed e-mail is refused on the screen; an e-mail of another account gets the server's reason. */
+    /**
+     * An empty name or phone or a malformed e-mail is refused on the screen; an e-mail of another
+     * account gets the server's reason; a failed load does not stop a verification.
+     */
     @Test
     public void badNameOrEmailIsNotSaved() {
         AccountSettingsAct settings = openSettings(accountTab("budi@foodgasm.test", "secret123", "Budi Santoso"));
@@ -185,5 +188,13 @@ public class AccountSettingsActTest {
         waitUntil(() -> dialogText().startsWith("Error"));
         assertEquals("Error | Email already registered | OK", dialogText());
         assertEquals("Budi Santoso", me().getFullname());
+
+        // after a failed load, Verify still asks for the typed number
+        Backend.stop();
+        AccountSettingsAct offline = Robolectric.buildActivity(AccountSettingsAct.class).setup().get();
+        waitUntil(() -> !offline.progressDialog.isShowing());
+        type(offline, R.id.inpPhoneNumber, "81299990000");
+        offline.findViewById(R.id.tvVerified).performClick();
+        waitUntil(() -> !offline.progressDialog.isShowing());
     }
 }
